@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import fragments.StoryDetailFragment;
-
 import java.util.List;
 
 /**
@@ -13,9 +11,9 @@ import java.util.List;
  */
 public class DetailsPagerAdapter extends FragmentPagerAdapter {
 
-    private List<StoryDetailFragment> storyDetailFragmentList;
+    private List<Fragment> storyDetailFragmentList;
 
-    public DetailsPagerAdapter(FragmentManager fm, List<StoryDetailFragment> detailFragments) {
+    public DetailsPagerAdapter(FragmentManager fm, List<Fragment> detailFragments) {
         super(fm);
         this.storyDetailFragmentList = detailFragments;
     }

@@ -83,7 +83,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
      * into the shared toast view before it is shown.
      */
     private void showToast(String msg){
-        TextView value = (TextView) layout.findViewById(com.comscore.R.id.text);
+        TextView value = (TextView) layout.findViewById(R.id.text);
         value.setText(msg);
         Utility.ToastMessage(mContext, layout);
     }

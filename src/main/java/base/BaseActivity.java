@@ -9,6 +9,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import commonUi.RelativeLayoutDialog;
 
+import utils.DivumGoogleAnalyticTracker;
+import utils.GlobalVar;
+
 /**
  * Base for screens. Subclasses supply the layout and view setup, and share one progress dialog and
  * a keyboard helper.
@@ -20,6 +23,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Set up by the first screen that starts: the splash, or a screen that a push opens.
+        if (GlobalVar.analyticTracker == null) {
+            GlobalVar.analyticTracker = new DivumGoogleAnalyticTracker(this);
+        }
 
         // The layout is set before initView so the views exist when subclasses look them up.
         setContentView(getResLayout());

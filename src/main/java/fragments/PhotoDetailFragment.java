@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralrito.cosmopolitan.R;
 import com.ralrito.cosmopolitan.activity.PhotoDetailActivity;
 
+import common.CommonRequest;
 import common.CommonResponse;
 
 import mvp.MvpFragment;
@@ -73,7 +74,7 @@ public class PhotoDetailFragment extends MvpFragment<MvpPresenter, MvpView, Comm
 
     @Override
     protected MvpPresenter createPresenter() {
-        return new MvpPresenterImpl<MvpView>();
+        return new MvpPresenterImpl<MvpView, CommonRequest, CommonResponse>();
     }
 
     /*

@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
@@ -86,6 +88,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,6 +128,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
 
 
     private static final String TAG = "StoryDetailFragment";
+    // The social-embed API; the system property social.base.url points it at another server.
+    private static final String SOCIAL_BASE_URL = System.getProperty("social.base.url", "https://feeds.example/appapi/social/");
+    // Embed responses are handed to the main thread, where they touch the WebViews.
+    private final Executor mainThread = new Handler(Looper.getMainLooper())::post;
     private ImageView mNewsImage, mShareCircle, mBookmarkCircle, mOffline_circle, mFeedbackCircle, mCommentCircle;
     private WebView mWebview1, mWebview2;
     private TextView moreFrom;
@@ -542,7 +549,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast,
                                 getView().findViewById(R.id.toast_layout_root));
-                        TextView text = (TextView) layout.findViewById(com.comscore.R.id.text);
+                        TextView text = (TextView) layout.findViewById(R.id.text);
                         text.setText("Check Internet Connection");
                         Utility.ToastMessage(context, layout);
                     }
@@ -970,7 +977,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 // A new client is built for each pass. Every stage that finds embeds replaces this
                 // shared field with a client for the same base URL.
                 request = new Retrofit.Builder()
-                        .baseUrl("https://feeds.example/appapi/social/")
+                        .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(RequestInterface.class);
@@ -1206,7 +1213,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
                 getView().findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(com.comscore.R.id.text);
+        TextView text = (TextView) layout.findViewById(R.id.text);
         text.setText(message);
         Utility.ToastMessage(context, layout);
     }
@@ -1866,7 +1873,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             }
         }
         request = new Retrofit.Builder()
-                .baseUrl("https://feeds.example/appapi/social/")
+                .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RequestInterface.class);
@@ -2002,7 +2009,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 }
             }
             request = new Retrofit.Builder()
-                    .baseUrl("https://feeds.example/appapi/social/")
+                    .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(RequestInterface.class);
@@ -2134,7 +2141,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 }
             }
             request = new Retrofit.Builder()
-                    .baseUrl("https://feeds.example/appapi/social/")
+                    .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(RequestInterface.class);
@@ -2197,7 +2204,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             }
 
             request = new Retrofit.Builder()
-                    .baseUrl("https://feeds.example/appapi/social/")
+                    .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(RequestInterface.class);
@@ -2260,7 +2267,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             }
 
             request = new Retrofit.Builder()
-                    .baseUrl("https://feeds.example/appapi/social/")
+                    .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(RequestInterface.class);
@@ -2323,7 +2330,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             }
 
             request = new Retrofit.Builder()
-                    .baseUrl("https://feeds.example/appapi/social/")
+                    .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(RequestInterface.class);
@@ -2386,7 +2393,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             }
 
             request = new Retrofit.Builder()
-                    .baseUrl("https://feeds.example/appapi/social/")
+                    .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(RequestInterface.class);
@@ -2450,7 +2457,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             }
 
             request = new Retrofit.Builder()
-                    .baseUrl("https://feeds.example/appapi/social/")
+                    .baseUrl(SOCIAL_BASE_URL).callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(RequestInterface.class);

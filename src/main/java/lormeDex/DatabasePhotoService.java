@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.comscore.R;
+import com.ralrito.cosmopolitan.R;
 
 import common.CommonResponse;
 

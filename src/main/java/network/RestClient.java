@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import author_detail.AuthorData;
 
 import callback.CosmopolitanCallBack;
@@ -64,7 +67,8 @@ public class RestClient implements INetwork {
         // Retrofit rejects a base URL without a trailing slash. With the slash, a relative path
         // such as home is appended after feed/ instead of replacing it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/appapi/feed/")
+                .baseUrl(System.getProperty("feed.base.url", "https://api.example/appapi/feed/"))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

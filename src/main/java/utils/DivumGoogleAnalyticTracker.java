@@ -16,6 +16,7 @@ public class DivumGoogleAnalyticTracker {
      */
     public DivumGoogleAnalyticTracker(Activity a) {
         MainApplication application = (MainApplication) a.getApplication();
+        t = application.getDefaultTracker();
     }
 
     /**

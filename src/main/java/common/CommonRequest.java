@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Base type of every request; it only serves as the bound of the MVP type parameters.
+ */
+public class CommonRequest {
+}

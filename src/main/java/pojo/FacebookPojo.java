@@ -1,0 +1,7 @@
+package pojo;
+
+/**
+ * Embed response of RequestInterface.getFacebookResponse.
+ */
+public class FacebookPojo extends EmbedPojo {
+}

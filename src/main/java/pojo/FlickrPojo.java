@@ -1,0 +1,7 @@
+package pojo;
+
+/**
+ * Embed response of RequestInterface.getFlickrResponse.
+ */
+public class FlickrPojo extends EmbedPojo {
+}

@@ -1,0 +1,7 @@
+package pojo;
+
+/**
+ * Embed response of RequestInterface.getInstaResponse.
+ */
+public class InstaPojo extends EmbedPojo {
+}

@@ -1,0 +1,7 @@
+package pojo;
+
+/**
+ * Embed response of RequestInterface.getLoopResponse.
+ */
+public class LoopPojo extends EmbedPojo {
+}

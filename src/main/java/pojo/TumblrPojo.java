@@ -1,0 +1,7 @@
+package pojo;
+
+/**
+ * Embed response of RequestInterface.getTumblrResponse.
+ */
+public class TumblrPojo extends EmbedPojo {
+}

@@ -1,0 +1,7 @@
+package pojo;
+
+/**
+ * Embed response of RequestInterface.getTwitterResponse.
+ */
+public class TwitterPojo extends EmbedPojo {
+}

@@ -1,0 +1,7 @@
+package pojo;
+
+/**
+ * Embed response of RequestInterface.getYoutubeResponse.
+ */
+public class YoutubePojo extends EmbedPojo {
+}
