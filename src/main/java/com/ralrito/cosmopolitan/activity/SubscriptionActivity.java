@@ -12,7 +12,7 @@ import utils.GoogleAnalyticsConstants;
 import utils.WebViewClientImpl;
 
 /**
- * Subscription offer page, shown in a WebView under the About Us header layout.
+ * Subscription offer page, shown in a WebView below a header with a back button.
  */
 public class SubscriptionActivity extends BaseActivity {
 
@@ -36,6 +36,6 @@ public class SubscriptionActivity extends BaseActivity {
 
     @Override
     protected int getResLayout() {
-        return R.layout.activity_about_us;
+        return R.layout.activity_subscription;
     }
 }
