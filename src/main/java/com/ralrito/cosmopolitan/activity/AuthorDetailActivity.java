@@ -253,7 +253,9 @@ public class AuthorDetailActivity extends MvpActivity<AuthorPresenter, AuthorVie
             if(authorRecyclerAdapter != null) {
                 // Scans the whole list, not just the new page. Ad placeholders and types other
                 // than "story" and "gallery" are not added to either list. The story and photo
-                // lists are fields and keep earlier entries.
+                // lists are emptied first, so earlier pages are not added twice.
+                storyBeans.clear();
+                photoBeans.clear();
                 for (int counter = 0; counter < mAuthorNewsList.size(); counter++) {
                     if (!mAuthorNewsList.get(counter).isAdv()) {
                         if (mAuthorNewsList.get(counter).getN_type().equalsIgnoreCase("story")) {

@@ -233,9 +233,11 @@ public class SearchActivity extends MvpActivity<SearchPresenter, Search_View, Co
             searchRecycler.setAdapter(searchRecyclerAdapter);
         } else {
             // Later pages sort the non-ad entries of the whole list by n_type, ignoring case, into
-            // story and gallery lists. Any other type is left out. Non-ad items must have a
-            // non-null n_type.
+            // story and gallery lists, emptied first so earlier pages are not added twice. Any
+            // other type is left out. Non-ad items must have a non-null n_type.
             if (searchRecyclerAdapter != null) {
+                storyBeans.clear();
+                photoBeans.clear();
                 for (int i = 0; i < mSearchNewsList.size(); i++) {
                     SearchData.DataBean.NewsBean newsBean = mSearchNewsList.get(i);
                     if (!newsBean.isAdv()) {
