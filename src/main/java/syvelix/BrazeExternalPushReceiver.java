@@ -27,6 +27,15 @@ public class BrazeExternalPushReceiver extends BroadcastReceiver
 {
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Only a tap on the push opens a screen. The push SDK puts the push's title under "t" and
+        // the custom key-value pairs (NotiExtraDataKey) in the "extra" bundle.
+        if (!(context.getPackageName() + ".intent.APPBOY_NOTIFICATION_OPENED").equals(intent.getAction()))
+            return;
+        Bundle extras = intent.getBundleExtra("extra");
+        if (extras == null)
+            extras = new Bundle();
+        deeplink(context, extras.getString(NotiExtraDataKey.DEEPLINK_URL), intent.getStringExtra("t"), extras.getString(NotiExtraDataKey.ID),
+                extras.getString(NotiExtraDataKey.SHARE_URL), extras.getString(NotiExtraDataKey.CATEGORY), extras.getString(NotiExtraDataKey.TYPE));
     }
 
     private void deeplink(Context context, String deeplinkUrl,String mNotiTitle,String mNewsId,String mShareUrl,String mNotiCategory,String mNotiType)

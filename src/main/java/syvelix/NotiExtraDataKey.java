@@ -9,4 +9,5 @@ public interface NotiExtraDataKey
     String TYPE = "type";
     String DEEPLINK_URL = "deep_link_url";
     String SHARE_URL= "share_url";
+    String ID = "id";
 }
