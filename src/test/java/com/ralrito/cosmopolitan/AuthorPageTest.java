@@ -13,6 +13,7 @@ import com.ralrito.cosmopolitan.activity.AuthorDetailActivity;
 import com.ralrito.cosmopolitan.activity.StoryDetailActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class AuthorPageTest {
         for (AuthorData.DataBean.NewsBean bean : story.<AuthorData.DataBean.NewsBean>getParcelableArrayListExtra("AuthorNewsList")) {
             ids.add(bean.getN_id());
         }
-        assertEquals(java.util.Arrays.asList("101", "104", "106", "108", "110"), ids);
+        assertEquals(Arrays.asList("101", "104", "106", "108", "110"), ids);
         assertEquals(4, story.getIntExtra("POS", -1));
     }
 }
