@@ -364,11 +364,6 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(mNewsListFromCategory, i, title, mFrom, mType,mPage);
                             fragments.add(frag);
                         }
-                        // The rebuilt adapter is stored only in detailsPagerAdapter, which the
-                        // tray button reads. mNewsPager keeps the adapter it was given in
-                        // initView.
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
                 } else if (mFrom.equalsIgnoreCase("author")) {
                     if (mCurrentItem == fragments.size() - 1) {
@@ -377,8 +372,6 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(i, mNewsListFromAuthor, title, mFrom, mType,mPage);
                             fragments.add(frag);
                         }
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
                 } else if (mFrom.equalsIgnoreCase("search")) {
                     if (mCurrentItem == fragments.size() - 1) {
@@ -387,8 +380,6 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(i, title, mNewsListFromSearch, mFrom, mType,mPage,mkey);
                             fragments.add(frag);
                         }
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
                 } else if (mFrom.equalsIgnoreCase("tag")) {
                     if (mCurrentItem == fragments.size() - 1) {
@@ -397,8 +388,6 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(mFrom, title, i, mNewsListFromTag, mType,mPage,mkey);
                             fragments.add(frag);
                         }
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
                 } else if (mFrom.equalsIgnoreCase("home")) {
                     if (mCurrentItem == fragments.size() - 1) {
@@ -407,8 +396,6 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(title, mNewsListFromHome, i, mFrom, mType,mPage);
                             fragments.add(frag);
                         }
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
                 } else if (mFrom.equalsIgnoreCase("homefeature")) {
                     if (mCurrentItem == fragments.size() - 1) {
@@ -417,8 +404,6 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(mNewsListFromHomeFeature, mFrom, title, i, mType,mPage);
                             fragments.add(frag);
                         }
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
                 } else if (mFrom.equalsIgnoreCase("homemust")) {
                     if (mCurrentItem == fragments.size() - 1) {
@@ -427,8 +412,6 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(title, mNewsListFromHomeMust, mFrom, i, mType,mPage);
                             fragments.add(frag);
                         }
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
                 } else if (mFrom.equalsIgnoreCase("hometop")) {
                     if (mCurrentItem == fragments.size() - 1) {
@@ -437,9 +420,12 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                             StoryDetailFragment frag = StoryDetailFragment.newInstance(mNewsListFromHomeTop, mFrom, i, title, mType,mPage);
                             fragments.add(frag);
                         }
-                        detailsPagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager(), fragments);
-                        detailsPagerAdapter.notifyDataSetChanged();
                     }
+                }
+                // The pager's adapter holds this same list. It is told only of added pages: a
+                // notification repopulates the pager, which calls onPageScrolled again.
+                if (fragments.size() > size) {
+                    detailsPagerAdapter.notifyDataSetChanged();
                 }
             }
 
