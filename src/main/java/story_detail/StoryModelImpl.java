@@ -174,6 +174,7 @@ class StoryModelImpl extends MVpModelImp implements StoryModel {
 
             @Override
             public void onSuccess(HomeData homeData) {
+                storyPresenter.hideProgress();
                 storyPresenter.setStoryHomeContents(homeData);
             }
         });
