@@ -923,12 +923,12 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             // "id=5]URL[/twitter]". The second part gets "[twitter " back. The text between its
             // first "[" and first "]" is then replaced by "twitter", which gives
             // "[twitter]URL[/twitter]". A part with no closing tag stays as split and loses the
-            // prefix.
+            // prefix. The first part, the text before the first such tag, is kept as it is.
             if(s.contains("[twitter ")){
                 Pattern pattern = Pattern.compile("\\[twitter\\s");
                 Matcher  matcher = pattern.matcher(s);
                 String parts[]=s.split("\\[twitter\\s");
-                for (int j = 0; j < parts.length; j++) {
+                for (int j = 1; j < parts.length; j++) {
                     if (parts[j].contains("[/twitter]")){
                         parts[j] = "[twitter " + parts[j];
                     }
@@ -1967,7 +1967,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[instagram\\s");
             Matcher matcher = pattern.matcher(s);
             String parts[]=s.split("\\[instagram\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/instagram]")){
                     parts[j] = "[instagram " + parts[j];
                 }
@@ -2093,7 +2093,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[facebook\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[facebook\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/facebook]")){
                     parts[j] = "[facebook " + parts[j];
                 }
@@ -2164,7 +2164,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[youtube\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[youtube\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/youtube]")){
                     parts[j] = "[youtube " + parts[j];
                 }
@@ -2227,7 +2227,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[flickr\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[flickr\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/flickr]")){
                     parts[j] = "[flickr " + parts[j];
                 }
@@ -2290,7 +2290,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[tumblr\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[tumblr\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/tumblr]")){
                     parts[j] = "[tumblr " + parts[j];
                 }
@@ -2353,7 +2353,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[loop\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[loop\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/loop]")){
                     parts[j] = "[loop " + parts[j];
                 }
@@ -2417,7 +2417,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[giphy\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[giphy\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/giphy]")){
                     parts[j] = "[giphy " + parts[j];
                 }
