@@ -596,7 +596,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         }
 
         // Whether a bookmark row exists for mId decides between insert and delete. The insert
-        // reads title, image and date from mCurrentStoryData.
+        // reads title, image and date from the saved row.
         mBookmarkCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -608,9 +608,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     cosmo.setStory_id(mId);
                     cosmo.setType(mType);
                     cosmo.setCategoryname(mTitle);
-                    cosmo.setImage_url(mCurrentStoryData.getData().getLarge_image());
-                    cosmo.setTitle(mCurrentStoryData.getData().getTitle());
-                    cosmo.setDate(mCurrentStoryData.getData().getPublished_datetime());
+                    cosmo.setImage_url(download.getImage_url());
+                    cosmo.setTitle(download.getTitle());
+                    cosmo.setDate(download.getDate());
                     DBManager.getInstance(context).insertStory(cosmo);
                     mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_circle);
                     showToast("Bookmark Done:)");
@@ -664,7 +664,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 GlobalVar.analyticTracker.trackEvent("article_detail", "smiley icon clicked");
                 if (CheckConnectivity()) {
                     FragmentManager ft = getActivity().getFragmentManager();
-                    SmileFeedbackDialog sfd = SmileFeedbackDialog.newInstance("YOUR_COMMENTS_API_KEY", "publisher.example", mId, mCurrentStoryData.getData().getTitle(), mShareUrl);
+                    SmileFeedbackDialog sfd = SmileFeedbackDialog.newInstance("YOUR_COMMENTS_API_KEY", "publisher.example", mId, download.getTitle(), mShareUrl);
                     sfd.show(ft, "");
                 } else
                     showToast("Check Internet Connection");
@@ -731,8 +731,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         break;
                 }
                 // Rebuilds both halves from the story's description with the same marker split as
-                // settingWebView. The marker must be present and mCurrentStoryData must be loaded.
-                String texts[] = mCurrentStoryData.getData().getDesc_withhtml().split("<In-Article-AD></In-Article-AD>");
+                // settingWebView. The marker must be present. A saved page reads its stored row,
+                // any other page needs mCurrentStoryData loaded.
+                String texts[] = (mFrom.equalsIgnoreCase("offline_news") ? download.getDesc_withhtml()
+                        : mCurrentStoryData.getData().getDesc_withhtml()).split("<In-Article-AD></In-Article-AD>");
                 String text1 = texts[0];
                 String text2 = texts[1];
 
