@@ -596,7 +596,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         }
 
         // Whether a bookmark row exists for mId decides between insert and delete. The insert
-        // reads title, image and date from mCurrentStoryData.
+        // reads title, image and date from the saved row.
         mBookmarkCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -608,9 +608,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     cosmo.setStory_id(mId);
                     cosmo.setType(mType);
                     cosmo.setCategoryname(mTitle);
-                    cosmo.setImage_url(mCurrentStoryData.getData().getLarge_image());
-                    cosmo.setTitle(mCurrentStoryData.getData().getTitle());
-                    cosmo.setDate(mCurrentStoryData.getData().getPublished_datetime());
+                    cosmo.setImage_url(download.getImage_url());
+                    cosmo.setTitle(download.getTitle());
+                    cosmo.setDate(download.getDate());
                     DBManager.getInstance(context).insertStory(cosmo);
                     mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_circle);
                     showToast("Bookmark Done:)");
@@ -664,7 +664,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 GlobalVar.analyticTracker.trackEvent("article_detail", "smiley icon clicked");
                 if (CheckConnectivity()) {
                     FragmentManager ft = getActivity().getFragmentManager();
-                    SmileFeedbackDialog sfd = SmileFeedbackDialog.newInstance("YOUR_COMMENTS_API_KEY", "publisher.example", mId, mCurrentStoryData.getData().getTitle(), mShareUrl);
+                    SmileFeedbackDialog sfd = SmileFeedbackDialog.newInstance("YOUR_COMMENTS_API_KEY", "publisher.example", mId, download.getTitle(), mShareUrl);
                     sfd.show(ft, "");
                 } else
                     showToast("Check Internet Connection");
@@ -731,8 +731,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         break;
                 }
                 // Rebuilds both halves from the story's description with the same marker split as
-                // settingWebView. The marker must be present and mCurrentStoryData must be loaded.
-                String texts[] = mCurrentStoryData.getData().getDesc_withhtml().split("<In-Article-AD></In-Article-AD>");
+                // settingWebView. The marker must be present. A saved page reads its stored row,
+                // any other page needs mCurrentStoryData loaded.
+                String texts[] = (mFrom.equalsIgnoreCase("offline_news") ? download.getDesc_withhtml()
+                        : mCurrentStoryData.getData().getDesc_withhtml()).split("<In-Article-AD></In-Article-AD>");
                 String text1 = texts[0];
                 String text2 = texts[1];
 
@@ -923,12 +925,12 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             // "id=5]URL[/twitter]". The second part gets "[twitter " back. The text between its
             // first "[" and first "]" is then replaced by "twitter", which gives
             // "[twitter]URL[/twitter]". A part with no closing tag stays as split and loses the
-            // prefix.
+            // prefix. The first part, the text before the first such tag, is kept as it is.
             if(s.contains("[twitter ")){
                 Pattern pattern = Pattern.compile("\\[twitter\\s");
                 Matcher  matcher = pattern.matcher(s);
                 String parts[]=s.split("\\[twitter\\s");
-                for (int j = 0; j < parts.length; j++) {
+                for (int j = 1; j < parts.length; j++) {
                     if (parts[j].contains("[/twitter]")){
                         parts[j] = "[twitter " + parts[j];
                     }
@@ -1967,7 +1969,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[instagram\\s");
             Matcher matcher = pattern.matcher(s);
             String parts[]=s.split("\\[instagram\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/instagram]")){
                     parts[j] = "[instagram " + parts[j];
                 }
@@ -2093,7 +2095,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[facebook\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[facebook\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/facebook]")){
                     parts[j] = "[facebook " + parts[j];
                 }
@@ -2164,7 +2166,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[youtube\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[youtube\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/youtube]")){
                     parts[j] = "[youtube " + parts[j];
                 }
@@ -2227,7 +2229,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[flickr\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[flickr\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/flickr]")){
                     parts[j] = "[flickr " + parts[j];
                 }
@@ -2290,7 +2292,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[tumblr\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[tumblr\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/tumblr]")){
                     parts[j] = "[tumblr " + parts[j];
                 }
@@ -2353,7 +2355,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[loop\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[loop\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/loop]")){
                     parts[j] = "[loop " + parts[j];
                 }
@@ -2417,7 +2419,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             Pattern pattern = Pattern.compile("\\[giphy\\s");
             Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[giphy\\s");
-            for (int j = 0; j < parts.length; j++) {
+            for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/giphy]")){
                     parts[j] = "[giphy " + parts[j];
                 }
