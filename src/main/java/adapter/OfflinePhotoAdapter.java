@@ -67,7 +67,7 @@ public class OfflinePhotoAdapter extends RecyclerView.Adapter<OfflinePhotoAdapte
                 // The entry is read and deleted from storage before it leaves the list, because
                 // remove(position) shifts every later entry down one index.
                 DBDownloadManager.getInstance(mActivity).deleteStory(mPhotoList.get(position), mPhotoList.get(position).getStory_id());
-                OfflinePhotoManager.getInstance(mActivity).deleteStory(photodesc, photodesc.getStory_id());
+                OfflinePhotoManager.getInstance(mActivity).deleteStory(photodesc, mPhotoList.get(position).getStory_id());
                 mPhotoList.remove(position);
                 bookmarkListingFragment.storyUpdate(mPhotoList);
                 // The listeners capture the final position of each row at bind time. Rebinding
