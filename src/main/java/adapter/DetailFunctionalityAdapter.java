@@ -169,6 +169,7 @@ public class DetailFunctionalityAdapter extends RecyclerView.Adapter<DetailFunct
                             cosmo.setImage_url(mImageUrl);
                             cosmo.setTitle(storyTitle);
                             cosmo.setDate(mDate);
+                            cosmo.setShare_link(mShareUrl);
 
                             DBManager.getInstance(mActivity).insertStory(cosmo);
 

@@ -190,6 +190,7 @@ public class ListFunctionalityAdapter extends RecyclerView.Adapter<ListFunctiona
                             cosmo.setImage_url(mImageUrl);
                             cosmo.setTitle(mTitle);
                             cosmo.setDate(mDate);
+                            cosmo.setShare_link(mShare_link);
                             // After the insert, the row is switched to the bookmarked look in
                             // place, without rebinding.
                             DBManager.getInstance(context).insertStory(cosmo);

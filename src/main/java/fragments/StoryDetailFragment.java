@@ -1080,6 +1080,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     cosmo.setImage_url(mCurrentStoryData.getData().getLarge_image());
                     cosmo.setTitle(mCurrentStoryData.getData().getTitle());
                     cosmo.setDate(mCurrentStoryData.getData().getPublished_datetime());
+                    cosmo.setShare_link(mCurrentStoryData.getData().getShare_link());
 
                     DBManager.getInstance(context).insertStory(cosmo);
                     mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_circle);
