@@ -596,7 +596,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         }
 
         // Whether a bookmark row exists for mId decides between insert and delete. The insert
-        // reads title, image and date from mCurrentStoryData.
+        // reads title, image, date and link from the stored row (this page fetches no story).
         mBookmarkCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -608,9 +608,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     cosmo.setStory_id(mId);
                     cosmo.setType(mType);
                     cosmo.setCategoryname(mTitle);
-                    cosmo.setImage_url(mCurrentStoryData.getData().getLarge_image());
-                    cosmo.setTitle(mCurrentStoryData.getData().getTitle());
-                    cosmo.setDate(mCurrentStoryData.getData().getPublished_datetime());
+                    cosmo.setImage_url(download.getImage_url());
+                    cosmo.setTitle(download.getTitle());
+                    cosmo.setDate(download.getDate());
+                    cosmo.setShare_link(download.getShare_link());
                     DBManager.getInstance(context).insertStory(cosmo);
                     mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_circle);
                     showToast("Bookmark Done:)");
