@@ -596,7 +596,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         }
 
         // Whether a bookmark row exists for mId decides between insert and delete. The insert
-        // reads title, image and date from the saved row.
+        // reads title, image, date and link from the saved row (this page fetches no story).
         mBookmarkCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -611,6 +611,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     cosmo.setImage_url(download.getImage_url());
                     cosmo.setTitle(download.getTitle());
                     cosmo.setDate(download.getDate());
+                    cosmo.setShare_link(download.getShare_link());
                     DBManager.getInstance(context).insertStory(cosmo);
                     mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_circle);
                     showToast("Bookmark Done:)");
@@ -1082,6 +1083,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     cosmo.setImage_url(mCurrentStoryData.getData().getLarge_image());
                     cosmo.setTitle(mCurrentStoryData.getData().getTitle());
                     cosmo.setDate(mCurrentStoryData.getData().getPublished_datetime());
+                    cosmo.setShare_link(mCurrentStoryData.getData().getShare_link());
 
                     DBManager.getInstance(context).insertStory(cosmo);
                     mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_circle);
