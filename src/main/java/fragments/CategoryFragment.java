@@ -133,6 +133,9 @@ public class CategoryFragment extends MvpFragment<CategoryPresenter, CategoryVie
             mcategoryRecycler.setAdapter(categoryAdapter);
         } else {
             if (categoryAdapter != null) {
+                // The whole list is walked again, so the lists are refilled from empty.
+                storyBeans.clear();
+                photoBeans.clear();
                 for (int i =0 ;i< mNewsList.size() ;i++){
                     // Ad entries are skipped. Every other entry needs a non-null type, and only
                     // story and gallery entries reach the adapter.
