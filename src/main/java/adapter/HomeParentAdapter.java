@@ -40,7 +40,6 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
     private HomeTopStoriesAdapter mTopStoriesAdapter;
     private List<HomeData.DataBean.NewsBean> newsFeed, photoFeed;
     private int mPage;
-    private boolean isPaginated;
     private List<HomeData.DataBean.NewsBean> storyBeans = new ArrayList<>();
     private List<HomeData.DataBean.NewsBean> photoBeans = new ArrayList<>();
     private List<HomeData.DataBean.NewsBean> newsBeans = new ArrayList<>();
@@ -53,7 +52,6 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
         this.newsFeed = newsFeed;
         this.photoFeed = photoFeed;
         this.mPage = mPage;
-        isPaginated = false;
     }
 
     @Override
@@ -70,11 +68,11 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
         // This local shadows the newsBeans field. It is the row's own list, and the ad entries
         // below are inserted into it in place.
         List<HomeData.DataBean.NewsBean> newsBeans = list.get(position).getNews();
+        // Holders are shared by all templates, so a carousel's dot decoration is dropped before
+        // each bind instead of staying on another row or piling up.
+        while (pholder.childRecycler.getItemDecorationCount() > 0)
+            pholder.childRecycler.removeItemDecorationAt(0);
         if ("horizontal-image-text".equalsIgnoreCase(list.get(position).getN_template_id())) {
-            // Once SetContent has run, every bind returns here, so rows keep the child adapters
-            // they were built with before pagination.
-            if (isPaginated)
-                return;
             // The title shows only when show_label is "1", ignoring case. Null, empty or any other
             // value hides it.
             if (!TextUtils.isEmpty(list.get(position).getShow_label()))
@@ -106,8 +104,6 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
             pholder.childRecycler.setAdapter(mHomeTopAdapter);
             pholder.childRecycler.requestLayout();
         } else if ("vertical-image-category-text".equalsIgnoreCase(list.get(position).getN_template_id())) {
-            if (isPaginated)
-                return;
             // getLabel() must not be null for this template, or equalsIgnoreCase throws.
             if (list.get(position).getLabel().equalsIgnoreCase("topstories")) {
                 if (!TextUtils.isEmpty(list.get(position).getShow_label()))
@@ -132,10 +128,14 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
                 HomeData.DataBean.NewsBean newsBean = new HomeData.DataBean.NewsBean();
                 newsBean.setAdv(true);
                 newsBean.setAdvId(GetAdvData.getInstance(mContext).getAdvId(2));
-                if (position == 1) {
+                // A row scrolled back into view is bound again; its list already holds its ad.
+                boolean hasAd = false;
+                for (HomeData.DataBean.NewsBean item : newsBeans)
+                    hasAd = hasAd || item.isAdv();
+                if (position == 1 && !hasAd) {
                     newsBean.setAdvId(GetAdvData.getInstance(mContext).getAdvId(1));
                     newsBeans.add(0, newsBean);
-                } else if (position == 2) {
+                } else if (position == 2 && !hasAd) {
                     // With an empty list, size() - 1 is -1 and add throws, so row 2 needs at least
                     // one item.
                     newsBeans.add(newsBeans.size() - 1, newsBean);
@@ -157,8 +157,6 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
                 pholder.childRecycler.requestLayout();
             }
         } else if ("vertical-image-text".equalsIgnoreCase(list.get(position).getN_template_id())) {
-            if (isPaginated)
-                return;
             if (!TextUtils.isEmpty(list.get(position).getShow_label()))
                 if (list.get(position).getShow_label().equalsIgnoreCase("1")) {
                     pholder.mTitle.setVisibility(View.VISIBLE);
@@ -178,11 +176,10 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
     }
 
     /**
-     * Replaces the rows and the news list that notifyTopStoriesAdapter reads, and sets isPaginated
-     * so later binds skip. It calls no notify method itself.
+     * Replaces the rows and the news list that notifyTopStoriesAdapter reads. It calls no notify
+     * method itself.
      */
     public void SetContent(List<HomeData.DataBean> mDataBeans, List<HomeData.DataBean.NewsBean> newsBeans, int mPage) {
-        isPaginated = true;
         list = mDataBeans;
         this.newsBeans = newsBeans;
         this.mPage = mPage;
