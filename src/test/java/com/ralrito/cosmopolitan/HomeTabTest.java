@@ -1,0 +1,101 @@
+package com.ralrito.cosmopolitan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrito.cosmopolitan.activity.CosmopolitanMainActivity;
+
+import home.HomeData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Feed;
+
+/** Job 3: the home tab's sections with their ad rows, paging, and a tap opening a story. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    /** The section's list as ids, "ad" for an ad row; reads what the child list has laid out. */
+    static String rows(RecyclerView section) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < section.getChildCount(); i++) {
+            TextView title = section.getChildAt(i).findViewById(R.id.news_title);
+            if (title == null) {
+                title = section.getChildAt(i).findViewById(R.id.title_news);
+            }
+            if (title == null) {
+                title = section.getChildAt(i).findViewById(R.id.image_caption);
+            }
+            out.append(out.length() == 0 ? "" : ",").append(title == null ? "ad" : title.getText().toString().split(" ")[0]);
+        }
+        return out.toString();
+    }
+
+    /** The row's section list, with every section laid out at full height. */
+    public static RecyclerView section(RecyclerView home, int row) {
+        home.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 320, 100000);
+        RecyclerView section = home.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rvChild);
+        section.measure(View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        section.layout(0, 0, 100000, 100000);
+        return section;
+    }
+
+    public static RecyclerView openHome() {
+        Feed.start();
+        CosmopolitanMainActivity main = Robolectric.buildActivity(CosmopolitanMainActivity.class).setup().get();
+        RecyclerView[] home = new RecyclerView[1];
+        Feed.await(() -> (home[0] = main.findViewById(R.id.root_recycler_view)) != null && home[0].getChildCount() > 0);
+        return home[0];
+    }
+
+    @Test
+    public void sectionsShowWithAdRowsPagingAppendsTopStoriesAndATapOpensTheStoryWithItsList() {
+        RecyclerView home = openHome();
+        CosmopolitanMainActivity main = (CosmopolitanMainActivity) home.getContext();
+        // Scrolled to the bottom, each page's top stories are appended until a page comes empty.
+        Feed.await(() -> {
+            home.scrollBy(0, 3000);
+            View last = home.getChildAt(home.getChildCount() - 1);
+            return ((RecyclerView) last.findViewById(R.id.rvChild)).getAdapter().getItemCount() == 4 + 1 + 4 + 4;
+        });
+        home.scrollBy(0, -100000);
+        shadowOf(main.getMainLooper()).idle();
+
+        assertEquals(5, home.getAdapter().getItemCount());
+        assertEquals("Ten,Street,Five,Packing", rows(section(home, 0)));
+        assertEquals("ad,How,Red,Simple", rows(section(home, 1)));
+        assertEquals("The,Summer,ad,Capsule", rows(section(home, 2)));
+        assertEquals("A,The,Five", rows(section(home, 3)));
+        RecyclerView top = section(home, 4);
+        assertEquals("Top Stories", ((TextView) ((ViewGroup) top.getParent()).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Ten,ad,The,Street,A,How,Five,Simple,Red,The,Summer,Packing,Capsule", rows(top));
+
+        // "Five Hair Trends", from the second page of top stories.
+        ((ViewGroup) top.getChildAt(6)).getChildAt(0).performClick();
+        Intent story = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getPackageName() + ".activity.StoryDetailActivity", story.getComponent().getClassName());
+        assertEquals("hometop", story.getStringExtra("From"));
+        List<HomeData.DataBean.NewsBean> list = story.getParcelableArrayListExtra("HomeTopNewsList");
+        assertEquals("105", list.get(story.getIntExtra("POS", -1)).getN_id());
+        List<String> ids = new ArrayList<>();
+        list.forEach(n -> ids.add(n.getN_id()));
+        assertTrue(ids.containsAll(Arrays.asList("101", "104", "105", "110")));
+    }
+}
