@@ -11,11 +11,11 @@ import com.ralrito.cosmopolitan.R;
 
 /**
  * The comment service's reaction ("smiley") widget for one article, in a WebView. Takes the same
- * values as CommentsActvity.
+ * values, and the same page, as CommentsActvity.
  */
 public class SmileFeedbackDialog extends DialogFragment {
 
-    private static final String WIDGET_URL = "https://cdn.vuukle.com/widgets/emotes.html";
+    private static final String WIDGET_URL = "https://cdn.vuukle.com/amp.html";
 
     public static SmileFeedbackDialog newInstance(String apiKey, String host, String id, String title, String url) {
         SmileFeedbackDialog dialog = new SmileFeedbackDialog();
@@ -35,7 +35,7 @@ public class SmileFeedbackDialog extends DialogFragment {
         String widgetUrl = Uri.parse(WIDGET_URL).buildUpon()
                 .appendQueryParameter("apiKey", args.getString("apiKey"))
                 .appendQueryParameter("host", args.getString("host"))
-                .appendQueryParameter("articleId", args.getString("id"))
+                .appendQueryParameter("id", args.getString("id"))
                 .appendQueryParameter("title", args.getString("title"))
                 .appendQueryParameter("url", args.getString("url"))
                 .build().toString();
