@@ -237,6 +237,8 @@ public class StoryDetailTest {
         }
         StoryDetailActivity a = open("home", "HomeNewsList", stories, 0);
         loaded(a, 0);
+        // The neighbour's story arrives before the swipe, so only the last page's arrival pages.
+        loaded(a, 1);
         swipe(a, 1);
         assertEquals("Five Hair Trends We Love", text(loaded(a, 1), R.id.news_txt_title));
         // The last page's story arrives while the second-to-last shows: it asks for home page 1,
