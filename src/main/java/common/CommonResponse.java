@@ -3,8 +3,9 @@ package common;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Base of every response. Subclasses declare status_code, status_message and data themselves,
- * so this class keeps to its own JSON name: the error text of a failed request.
+ * Base of every response. Subclasses declare the fields of their own body (status_code,
+ * status_message, data), so this class keeps to its own JSON name: the error text of a failed
+ * request.
  */
 public class CommonResponse {
 

@@ -9,17 +9,7 @@ import java.util.List;
  */
 public class HamburgerData extends CommonResponse {
 
-    private String status_code;
-    private String status_message;
     private DataBean data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getStatus_message() {
-        return status_message;
-    }
 
     public DataBean getData() {
         return data;

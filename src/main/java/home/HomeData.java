@@ -15,17 +15,7 @@ import java.util.List;
  */
 public class HomeData extends CommonResponse {
 
-    private String status_code;
-    private String status_message;
     private List<DataBean> data;
-
-    public String getStatus_code() {
-        return status_code;
-    }
-
-    public String getStatus_message() {
-        return status_message;
-    }
 
     public List<DataBean> getData() {
         return data;

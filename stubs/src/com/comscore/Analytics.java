@@ -1,11 +1,8 @@
 // Stand-in for the comScore Analytics SDK: no measurement server can be reached here; the
-// configuration keeps its publisher clients and start() sends nothing.
+// configuration accepts its publisher clients and start() sends nothing.
 package com.comscore;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Analytics {
 
@@ -19,10 +16,7 @@ public class Analytics {
     }
 
     public static class Configuration {
-        private final List<PublisherConfiguration> clients = new ArrayList<>();
-
         public void addClient(PublisherConfiguration client) {
-            clients.add(client);
         }
     }
 }

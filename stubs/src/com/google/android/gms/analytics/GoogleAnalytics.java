@@ -1,5 +1,5 @@
 // Stand-in for the Google Analytics SDK's GoogleAnalytics: no analytics server can be reached
-// here; it only makes the Trackers that keep their hits in memory.
+// here; it only makes the Trackers, which send nowhere.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

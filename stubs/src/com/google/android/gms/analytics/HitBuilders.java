@@ -1,5 +1,5 @@
 // Stand-in for the Google Analytics SDK's HitBuilders: no analytics server can be reached here;
-// the builders make the hit's parameter map that Tracker.send accepts.
+// the builders accept the hit's fields and build the parameter map that Tracker.send accepts.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -8,48 +8,36 @@ import java.util.Map;
 public class HitBuilders {
 
     protected static class HitBuilder<T extends HitBuilder<T>> {
-        protected final Map<String, String> params = new HashMap<>();
 
         @SuppressWarnings("unchecked")
-        protected T set(String key, String value) {
-            params.put(key, value);
+        public T setNonInteraction(boolean nonInteraction) {
             return (T) this;
         }
 
-        public T setNonInteraction(boolean nonInteraction) {
-            return set("&ni", nonInteraction ? "1" : "0");
-        }
-
         public Map<String, String> build() {
-            return new HashMap<>(params);
+            return new HashMap<>();
         }
     }
 
     public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
-        public ScreenViewBuilder() {
-            set("&t", "screenview");
-        }
     }
 
     public static class EventBuilder extends HitBuilder<EventBuilder> {
-        public EventBuilder() {
-            set("&t", "event");
-        }
 
         public EventBuilder setCategory(String category) {
-            return set("&ec", category);
+            return this;
         }
 
         public EventBuilder setAction(String action) {
-            return set("&ea", action);
+            return this;
         }
 
         public EventBuilder setLabel(String label) {
-            return set("&el", label);
+            return this;
         }
 
         public EventBuilder setValue(long value) {
-            return set("&ev", Long.toString(value));
+            return this;
         }
     }
 }

@@ -17,7 +17,6 @@ public class PublisherAdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener = new AdListener() {
     };
-    private String adUnitId;
     private AdSize[] adSizes;
     private boolean destroyed;
 
@@ -27,7 +26,6 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSizes(AdSize... adSizes) {
