@@ -32,7 +32,11 @@ public final class ListPages {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
-        View row = holder.itemView;
-        (row instanceof MaterialRippleLayout ? ((ViewGroup) row).getChildAt(0) : row).performClick();
+        click(holder.itemView);
+    }
+
+    /** Taps a view; a ripple wrapper hands its listener to the view inside it. */
+    public static void click(View view) {
+        (view instanceof MaterialRippleLayout ? ((ViewGroup) view).getChildAt(0) : view).performClick();
     }
 }

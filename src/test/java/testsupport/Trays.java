@@ -13,16 +13,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import DBdownload.DBDownloadManager;
 import OfflinePhoto.OfflinePhotoManager;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.ralrito.cosmopolitan.R;
 import com.ralrito.cosmopolitan.activity.CosmopolitanMainActivity;
+import com.ralrito.cosmopolitan.activity.StoryDetailActivity;
 
 import db.DBManager;
 
@@ -74,10 +73,9 @@ public final class Trays {
         return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps a row; a ripple wrapper hands its listener to the row inside it. */
+    /** Taps a laid-out row. */
     public static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        (row instanceof MaterialRippleLayout ? ((ViewGroup) row).getChildAt(0) : row).performClick();
+        ListPages.click(row(list, position));
     }
 
     /** Taps the tray icon and returns the tray's rows. */
@@ -119,6 +117,20 @@ public final class Trays {
             }
         }
         return null;
+    }
+
+    /** Taps the first story of the Fashion tab and waits until its page shows the title. */
+    public static StoryDetailActivity firstFashionStory(CosmopolitanMainActivity main) {
+        tap(fashionList(main), 0);
+        StoryDetailActivity story = started(main, StoryDetailActivity.class);
+        Feed.await(() -> text(story, R.id.news_txt_title).length() > 0);
+        return story;
+    }
+
+    /** A text view's text, or "" while the screen does not hold it. */
+    public static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** Taps the drawer row with this title and builds the screen it starts. */

@@ -75,9 +75,7 @@ public class BookmarkTest {
     @Test
     public void storyButtonAndTrayBookmarkAndRemove() {
         CosmopolitanMainActivity main = Trays.mainScreen();
-        tap(fashionList(main), 0);
-        StoryDetailActivity story = started(main, StoryDetailActivity.class);
-        Feed.await(() -> text(story, R.id.news_txt_title).length() > 0);
+        StoryDetailActivity story = Trays.firstFashionStory(main);
         RecyclerView tray = openTray(story.findViewById(R.id.img_more));
         assertEquals("Bookmark", label(tray, 1));
         tap(tray, 1);
@@ -110,7 +108,7 @@ public class BookmarkTest {
 
         tap(stories, 0);
         StoryDetailActivity story = started(screen, StoryDetailActivity.class);
-        Feed.await(() -> text(story, R.id.news_txt_title).equals("Ten Summer Dresses to Wear Now"));
+        Feed.await(() -> Trays.text(story, R.id.news_txt_title).equals("Ten Summer Dresses to Wear Now"));
         story.findViewById(R.id.img_share).performClick();
         Feed.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -123,11 +121,6 @@ public class BookmarkTest {
         assertNull(bookmarks.getOldStoryList("201"));
         assertEquals(0, photos.getAdapter().getItemCount());
         assertNotNull(bookmarks.getOldStoryList("101"));
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        TextView view = screen.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     private static STORY bookmark(String id, String type, String link) {

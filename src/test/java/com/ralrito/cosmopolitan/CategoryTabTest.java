@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import categories.CategoryData;
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Feed;
+import testsupport.ListPages;
 
 /** Job 4: a category tab's list with its ad row, paging, taps and the row's tray menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +51,7 @@ public class CategoryTabTest {
     }
 
     private static Intent tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 400);
-        ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0).performClick();
+        ListPages.tap(list, position);
         return shadowOf((CosmopolitanMainActivity) list.getContext()).getNextStartedActivity();
     }
 

@@ -92,9 +92,7 @@ public class SavedContentTest {
     @Test
     public void storyButtonAndTraySaveTheStory() {
         CosmopolitanMainActivity main = Trays.mainScreen();
-        tap(fashionList(main), 0);
-        StoryDetailActivity story = started(main, StoryDetailActivity.class);
-        Feed.await(() -> BookmarkTest.text(story, R.id.news_txt_title).length() > 0);
+        StoryDetailActivity story = Trays.firstFashionStory(main);
         ImageView button = story.findViewById(R.id.download_circle);
         button.performClick();
         assertEquals(R.drawable.offline_selected, icon(button));
@@ -138,7 +136,7 @@ public class SavedContentTest {
         tap(stories, 0);
         StoryDetailActivity story = started(screen, StoryDetailActivity.class);
         Trays.laidOutPage(story.findViewById(R.id.story_pager));
-        assertEquals("Ten Summer Dresses to Wear Now", BookmarkTest.text(story, R.id.news_txt_title));
+        assertEquals("Ten Summer Dresses to Wear Now", Trays.text(story, R.id.news_txt_title));
         assertNotNull(((ImageView) story.findViewById(R.id.news_image)).getDrawable());
         ShadowWebView body = shadowOf((WebView) story.findViewById(R.id.web_view_1));
         assertTrue(body.getLastLoadDataWithBaseURL().data.contains("Warm days"));

@@ -29,7 +29,6 @@ import callback.CosmopolitanCallBack;
 import categories.CategoryData;
 
 import com.adroitandroid.chipcloud.ChipCloud;
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.ralrito.cosmopolitan.activity.AuthorDetailActivity;
 import com.ralrito.cosmopolitan.activity.CommentsActvity;
 import com.ralrito.cosmopolitan.activity.PhotoDetailActivity;
@@ -68,6 +67,7 @@ import story_detail.StoryData;
 import tag.TagData;
 
 import testsupport.Feed;
+import testsupport.ListPages;
 
 import utils.GlobalVar;
 
@@ -151,8 +151,7 @@ public class StoryDetailTest {
     }
 
     static View click(View v) {
-        // A list row's click listener sits on the row inside its ripple wrapper.
-        (v instanceof MaterialRippleLayout ? ((MaterialRippleLayout) v).getChildView() : v).performClick();
+        ListPages.click(v);
         shadowOf(v.getContext().getMainLooper()).idle();
         return v;
     }
