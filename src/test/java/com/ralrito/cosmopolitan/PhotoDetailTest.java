@@ -1,6 +1,8 @@
 package com.ralrito.cosmopolitan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import DBdownload.OFFLINE;
 
@@ -11,9 +13,13 @@ import adapter.PhotoDetailsPagerAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import author_detail.AuthorData;
@@ -43,6 +49,8 @@ import story_detail.StoryData;
 import tag.TagData;
 
 import testsupport.Feed;
+
+import utils.ShareContentDialogue;
 
 /** Job 6: a gallery, one photo a page, online from each list that opens it and from saved content. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +89,33 @@ public class PhotoDetailTest {
         return l;
     }
 
+    /** The header as drawn: back, heading and share side by side, and a tap on each icon's place reaches it. */
+    static void headerIconsSideBySide(PhotoDetailActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View back = a.findViewById(R.id.img_back);
+        View heading = a.findViewById(R.id.txt_heading);
+        View share = a.findViewById(R.id.img_share);
+        assertTrue(heading.getWidth() > 0);
+        assertTrue(back.getRight() <= heading.getLeft() && heading.getRight() <= share.getLeft());
+        tapOn(a, share);
+        assertTrue(a.getFragmentManager().findFragmentByTag("") instanceof ShareContentDialogue);
+        tapOn(a, back);
+        assertTrue(a.isFinishing());
+    }
+
+    /** A finger's tap at the middle of where the view is drawn. */
+    static void tapOn(PhotoDetailActivity a, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        a.getFragmentManager().executePendingTransactions();
+    }
+
     @Test
     public void eachListOpensTheGalleryOnePhotoAPageWithTitleDescriptionAndDate() {
         Feed.start();
@@ -105,6 +140,7 @@ public class PhotoDetailTest {
         assertEquals("Wide trousers", text(a, 1, R.id.image_render_title));
         // A photo without a description shows the gallery's dek.
         assertEquals("The best looks outside the shows.", text(a, 2, R.id.photo_short_desc));
+        headerIconsSideBySide(a);
     }
 
     @Test
@@ -116,6 +152,7 @@ public class PhotoDetailTest {
         cover.setTitle("Street Style From the Summer Shows");
         cover.setCategoryname("Fashion");
         cover.setDate("2024-05-11 12:00:00");
+        cover.setShare_link("https://magazine.example/fashion/201");
         ArrayList<OFFLINE> saved = new ArrayList<>();
         saved.add(cover);
         OfflinePhotoManager photos = OfflinePhotoManager.getInstance(RuntimeEnvironment.getApplication());
@@ -134,6 +171,7 @@ public class PhotoDetailTest {
             assertEquals("Bright colours", text(a, 0, R.id.image_render_title));
             assertEquals("Loose cuts in cream.", text(a, 1, R.id.photo_short_desc));
             assertEquals("2024-05-11 12:00:00", text(a, 1, R.id.photo_date));
+            headerIconsSideBySide(a);
         } finally {
             photos.deleteStory(null, "201");
             Feed.start();
