@@ -1436,6 +1436,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 download.setAuthor_name(mCurrentStoryData.getData().getAuthor().getA_title());
                 download.setDesc_withhtml(mCurrentStoryData.getData().getDesc_withhtml());
                 download.setShare_link(mCurrentStoryData.getData().getShare_link());
+                download.setImage_caption(mCurrentStoryData.getData().getImage_caption());
 
                 download.setImage(image);
                 DBDownloadManager.getInstance(mContext).insertStory(download);

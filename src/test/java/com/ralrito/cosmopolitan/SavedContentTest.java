@@ -99,7 +99,7 @@ public class SavedContentTest {
         Feed.await(() -> saved.getOldStoryList("101") != null);
         assertTrue(saved.getOldStoryList("101").getImage().length > 0);
         assertTrue(saved.getOldStoryList("101").getDesc_withhtml().contains("Warm days"));
-
+        assertEquals("A linen dress in the sun", saved.getOldStoryList("101").getImage_caption());
 
         saved.deleteStory(null, "101");
         RecyclerView tray = openTray(story.findViewById(R.id.img_more));
