@@ -144,11 +144,13 @@ public class AuthorRecyclerAdapter extends ADVBaseAdapter<AuthorRecyclerAdapter.
             textTitle.setText(Html.fromHtml(authorNewsBean.getN_pcategory_name()));
             textDate.setText(Html.fromHtml(authorNewsBean.getN_updated_datetime()));
             newsTitle.setText(Html.fromHtml(authorNewsBean.getN_title()));
-            // getN_author() must be non-null here. The name view is made visible only when the
-            // name is not empty.
+            // getN_author() must be non-null here. The name view is shown only when the name is
+            // not empty, and hidden otherwise so a recycled row drops the previous name.
             if(!TextUtils.isEmpty(authorNewsBean.getN_author().getAuthor_name())) {
                 authorName.setVisibility(View.VISIBLE);
                 authorName.setText(Html.fromHtml(authorNewsBean.getN_author().getAuthor_name()));
+            } else {
+                authorName.setVisibility(View.GONE);
             }
             // mId is one field for the whole adapter, so after binding it holds the id of the row
             // bound most recently. getList reads it for the bookmark state.

@@ -267,6 +267,8 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
             if (!TextUtils.isEmpty(newsBean.getN_author().getAuthor_name())) {
                 authorName.setVisibility(View.VISIBLE);
                 authorName.setText("By " + newsBean.getN_author().getAuthor_name());
+            } else {
+                authorName.setVisibility(View.GONE);
             }
             newsDescription.setText(Html.fromHtml(newsBean.getN_short_desc()));
 

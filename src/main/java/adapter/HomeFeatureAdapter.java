@@ -306,6 +306,8 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
             if (!TextUtils.isEmpty(newsBean.getN_author().getAuthor_name())) {
                 this.authorName.setVisibility(View.VISIBLE);
                 this.authorName.setText("By " + newsBean.getN_author().getAuthor_name());
+            } else {
+                this.authorName.setVisibility(View.GONE);
             }
             // Both callbacks return false, so Glide still applies the loaded image or its own
             // failure handling.

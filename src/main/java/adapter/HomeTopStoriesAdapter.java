@@ -275,12 +275,13 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
             newsTitle.setText(Html.fromHtml(newsBean.getN_title()));
             newsDescription.setText(Html.fromHtml(newsBean.getN_short_desc()));
             mId = newsBean.getN_id();
-            // Visibility is only switched on here. When the name is empty, the view keeps its
-            // previous state.
+            // When the name is empty, the view is hidden so a recycled row drops the previous
+            // name.
             if (!TextUtils.isEmpty(newsBean.getN_author().getAuthor_name())) {
                 authorName.setText("By " + newsBean.getN_author().getAuthor_name());
                 authorName.setVisibility(View.VISIBLE);
-            }
+            } else
+                authorName.setVisibility(View.GONE);
 
             Glide.with(context).load(newsBean.getN_extralarge_image()).listener(new RequestListener<Drawable>() {
                 @Override

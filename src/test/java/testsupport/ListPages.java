@@ -35,6 +35,16 @@ public final class ListPages {
         click(holder.itemView);
     }
 
+    /** One row holder bound to position from, then bound again to position to, as a scrolled list reuses it. */
+    @SuppressWarnings("unchecked")
+    public static View recycled(RecyclerView list, int from, int to) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(from));
+        adapter.onBindViewHolder(holder, from);
+        adapter.onBindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     /** Taps a view; a ripple wrapper hands its listener to the view inside it. */
     public static void click(View view) {
         (view instanceof MaterialRippleLayout ? ((ViewGroup) view).getChildAt(0) : view).performClick();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import categories.CategoryData;
@@ -90,6 +91,13 @@ public class CategoryTabTest {
         Intent gallery = tap(list, 2);
         assertEquals(list.getContext().getPackageName() + ".activity.PhotoDetailActivity", gallery.getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList("201"), ids(gallery, "PhotoList"));
+    }
+
+    @Test
+    public void rowReusedForAStoryWithoutAnAuthorNameHidesThePreviousName() {
+        // 101 is by Mira Castell, 107 names no author.
+        View row = ListPages.recycled(openFashion(), 0, 4);
+        assertEquals(View.GONE, row.findViewById(R.id.author_name).getVisibility());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Feed;
+import testsupport.ListPages;
 
 /** Job 3: the home tab's sections with their ad rows, paging, and a tap opening a story. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +98,15 @@ public class HomeTabTest {
         List<String> ids = new ArrayList<>();
         list.forEach(n -> ids.add(n.getN_id()));
         assertTrue(ids.containsAll(Arrays.asList("101", "104", "105", "110")));
+    }
+
+    @Test
+    public void rowReusedForAStoryWithoutAnAuthorNameHidesThePreviousName() {
+        RecyclerView home = openHome();
+        // 102 names no author; the rows bound before it showed 108's and 101's author.
+        View picks = ListPages.recycled(section(home, 2), 1, 0);
+        View top = ListPages.recycled(section(home, 4), 0, 2);
+        assertEquals(View.GONE, picks.findViewById(R.id.author_name).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.author_name).getVisibility());
     }
 }
