@@ -174,8 +174,11 @@ public class AuthorRecyclerAdapter extends ADVBaseAdapter<AuthorRecyclerAdapter.
                             int screenRes = Utility.getScreenResolution(mContext);
                             // FIT_CENTER shows the whole image. It is used when the image is under
                             // 400 px tall, or when the screen resolution value is 1440 or more.
+                            // Otherwise the layout's CENTER_CROP is set back for a recycled row.
                             if(resource.getIntrinsicHeight()<400 || screenRes>=1440) {
                                 apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            } else {
+                                apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
                           return false;
                         }

@@ -288,9 +288,12 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
                             apiImage.setBackgroundColor(Color.parseColor("#f3f3f3"));
                             int width = Utility.getScreenResolution(mContext);
                             // Switches to FIT_CENTER for short images (intrinsic height under 400)
-                            // or when the value read into width is 1440 or more.
+                            // or when the value read into width is 1440 or more, else back to
+                            // the layout's CENTER_CROP.
                             if (resource.getIntrinsicHeight() < 400 || width >= 1440) {
                                 apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            } else {
+                                apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
 
                             return false;

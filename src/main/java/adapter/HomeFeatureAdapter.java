@@ -324,10 +324,12 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
                     int orientation = Utility.getScreenResolution(context);
 
                     // Short images, under 400px tall, and any screen where getScreenResolution
-                    // returns 1440 or more switch to FIT_CENTER. Otherwise the layout's scale type
-                    // stays in place.
+                    // returns 1440 or more switch to FIT_CENTER. Otherwise the layout's scale type,
+                    // CENTER_CROP, is set back.
                     if (resource.getIntrinsicHeight() < 400 || orientation >= 1440) {
                         apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    } else {
+                        apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                     return false;
                 }

@@ -300,7 +300,8 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
                     // more, are fitted whole instead of using the layout's scale type.
                     if (resource.getIntrinsicHeight() < 400 || scrRes >= 1440) {
                         apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    }
+                    } else
+                        apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // Returning false lets Glide still put the drawable into apiImage.
                     return false;
                 }

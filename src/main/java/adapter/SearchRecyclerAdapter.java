@@ -221,6 +221,8 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
                             // Small images and high-resolution screens are fitted instead of cropped
                             if (resource.getIntrinsicHeight() < 400 || res >= 1440) {
                                 apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            } else {
+                                apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
                             return false;
                         }

@@ -258,10 +258,12 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
                             apiImage.setBackgroundColor(0xfff3f3f3);
                             int dpi = Utility.getScreenResolution(mContext);
                             // Images shorter than 400 px, or a screen resolution value of at least
-                            // 1440, switch to FIT_CENTER. Otherwise the scale type from the layout
-                            // stays.
+                            // 1440, switch to FIT_CENTER. Otherwise the layout's CENTER_CROP is
+                            // set back.
                             if (resource.getIntrinsicHeight() < 400 || dpi >= 1440)
                                 apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            else
+                                apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                             return false;
                         }
