@@ -290,7 +290,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
                     // matching id wins, and 0 is used if nothing matches. For example, with
                     // gallery ids [a, b, c], tapping b sends POS 1.
                     int pos = 0;
-                    if (newsBean.getN_type().equals("gallery")) {
+                    if (newsBean.getN_type().equalsIgnoreCase("gallery")) {
                         String targetId = newsBean.getN_id();
                         for (int i = 0; i < photoBeans.size(); i++) {
                             if (targetId.equalsIgnoreCase(photoBeans.get(i).getN_id())) {
@@ -309,7 +309,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
                         intent.putExtras(bundle);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mActivity.startActivity(intent);
-                    } else {
+                    } else if (newsBean.getN_type().equalsIgnoreCase("story")) {
                         String targetId = newsBean.getN_id();
                         for (int i = 0; i < storyBeans.size(); i++) {
                             if (targetId.equalsIgnoreCase(storyBeans.get(i).getN_id())) {
