@@ -35,6 +35,7 @@ class StoryModelImpl extends MVpModelImp implements StoryModel {
         RestClient.getInstance().getStoryContent(url, new CosmopolitanCallBack<StoryData>() {
             @Override
             public void onFailure(String message, ErrorCodes errorCodes) {
+                storyPresenter.hideProgress();
                 storyPresenter.callOnError(message);
             }
 

@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import search_detail.SearchData;
 
@@ -68,6 +69,7 @@ import tag.TagData;
 
 import testsupport.Feed;
 import testsupport.ListPages;
+import testsupport.Trays;
 
 import utils.GlobalVar;
 
@@ -223,6 +225,16 @@ public class StoryDetailTest {
             assertEquals(src[0].toString(), 1, pager(a).getAdapter().getCount());
             assertEquals(src[0].toString(), "Fashion", page(a, 0).mTitle);
             assertEquals(src[0].toString(), "Ten Summer Dresses to Wear Now", text(loaded(a, 0), R.id.news_txt_title));
+        }
+    }
+
+    @Test
+    public void aStoryThatFailsToLoadTellsSoAndLeavesNoProgressDialogUp() {
+        Trays.networkOff();
+        open("category", "NewsList", one(CategoryData.DataBean.NewsBean.class), 0);
+        Feed.await(() -> "Please check your internet settings".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a progress dialog stays up", d.isShowing());
         }
     }
 
