@@ -22,7 +22,10 @@ import common.CommonResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import photo_detail.PhotoData;
 
@@ -38,7 +41,7 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
     private View myview;
     /**
      * Overwritten from intent extras in onHandleIntent; a missing extra replaces the "" default
-     * with null.
+     * with null. The saves read their own intent's extras, kept in intents.
      */
     private String mId = "";
     private String mType = "";
@@ -52,6 +55,8 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
     private String offline_desc = "";
     private OFFLINE download = new OFFLINE();
     List<PhotoData.DataBean.PhotoBean> photo ;
+    // Each intent by its story id, until that story arrives; the fetch ends on the main thread.
+    private final Map<String, Intent> intents = Collections.synchronizedMap(new HashMap<>());
 
     public DatabasePhotoService() {
         super(TAG);
@@ -86,9 +91,10 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
 
     @Override
     public void setPhotoContent(PhotoData photoData) {
-        // The story row is saved once from the cover image URL. With an empty photo list, only
-        // this row is written.
-        new SavePhotoAsync(mId, mImageUrl).execute();
+        // The story row is saved once from the cover image URL of the intent that asked for this
+        // story. With an empty photo list, only this row is written.
+        Intent intent = intents.remove(photoData.getData().getId());
+        new SavePhotoAsync(intent).execute();
         photo = photoData.getData().getPhoto();
         for(int i=0;i<photo.size();i++){
             offline_imageUrl = photo.get(i).getP_image();
@@ -96,18 +102,21 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
             offline_desc = photo.get(i).getP_description();
             // The constructor copies offline_title and offline_desc, so each task keeps its own
             // photo's text after the loop overwrites these fields.
-            new SaveArticleAsync(mId, offline_imageUrl).execute();
+            new SaveArticleAsync(intent.getStringExtra("id"), offline_imageUrl).execute();
         }
     }
 
     public class SavePhotoAsync extends AsyncTask<Void, Void, String> {
         private String intId, image_url;
         private byte[] image;
+        // The story's extras, kept by the task: a later intent overwrites the service's fields
+        private Intent intent;
 
-        public SavePhotoAsync(String intId, String imageUrl) {
-            this.intId = intId;
+        public SavePhotoAsync(Intent intent) {
+            this.intId = intent.getStringExtra("id");
             image = null;
-            this.image_url = imageUrl;
+            this.image_url = intent.getStringExtra("imageurl");
+            this.intent = intent;
         }
 
         @Override
@@ -130,16 +139,16 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
         protected void onPostExecute(String isSuccess) {
             super.onPostExecute(isSuccess);
             try {
-                download.setStory_id(mId);
-                download.setType(mType);
-                download.setCategoryname(mCategoryName);
-                download.setImage_url(mImageUrl);
-                download.setTitle(mTitle);
-                download.setDate(mDate);
+                download.setStory_id(intId);
+                download.setType(intent.getStringExtra("type"));
+                download.setCategoryname(intent.getStringExtra("categoryname"));
+                download.setImage_url(image_url);
+                download.setTitle(intent.getStringExtra("title"));
+                download.setDate(intent.getStringExtra("date"));
                 download.setAuthor_name("");
                 download.setDesc_withhtml("");
                 download.setImage_caption("");
-                download.setShare_link(mShareLink);
+                download.setShare_link(intent.getStringExtra("share_link"));
                 download.setImage(image);
 
                 // The toast appears only if the insert does not throw. Exceptions are printed and
@@ -197,7 +206,7 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
             super.onPostExecute(isSuccess);
             try {
                 PHOTODESC download = new PHOTODESC();
-                download.setStory_id(mId);
+                download.setStory_id(intId);
                 download.setPhoto_title(title);
                 download.setPhoto_desc(desc);
                 download.setImage_url(image_url);
@@ -229,6 +238,7 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
         mDate = intent.getStringExtra("date");
         mTitle = intent.getStringExtra("title");
         mShareLink = intent.getStringExtra("share_link");
+        intents.put(mId, intent);
 
         // The reply comes back through the presenter to setPhotoContent on this service.
         servicePhotoPresenter.getPhotoContent(mId);

@@ -20,6 +20,9 @@ import common.CommonResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import story_detail.StoryData;
 
@@ -33,8 +36,8 @@ public class DatabaseService extends IntentService implements ServiceView {
 
     /**
      * The fields below hold the extras of the intent being handled. onHandleIntent overwrites
-     * them, and the save step later reads them back from the service rather than from
-     * SaveArticleAsync.
+     * them, so each SaveArticleAsync takes its own story's extras from intents and copies the
+     * story's fields when it is created.
      */
     public static final String TAG = "DatabaseService";
     private String mId = "";
@@ -61,6 +64,8 @@ public class DatabaseService extends IntentService implements ServiceView {
 
 
     private ServicePresenter servicePresenter;
+    // Each intent by its story id, until that story arrives; the fetch ends on the main thread.
+    private final Map<String, Intent> intents = Collections.synchronizedMap(new HashMap<>());
 
 
     public DatabaseService(){
@@ -104,6 +109,7 @@ public class DatabaseService extends IntentService implements ServiceView {
         mImageUrl = intent.getStringExtra("imageurl");
         mDate = intent.getStringExtra("date");
         mTitle = intent.getStringExtra("title");
+        intents.put(mId, intent);
         // This only starts the fetch. The save continues in setStoryContent once the story
         // arrives. On failure the model calls callOnError instead, setStoryContent never runs, and
         // nothing is saved.
@@ -147,11 +153,19 @@ public class DatabaseService extends IntentService implements ServiceView {
         private String intId;
         private byte[] image;
         private String imageUrl;
+        // The story's extras and fields, captured when the task is created
+        private Intent intent;
+        private String desc, author, shareUrl, caption;
 
-        public SaveArticleAsync(String intId, String imageUrl) {
-            this.intId = intId;
+        public SaveArticleAsync(Intent intent) {
+            this.intId = intent.getStringExtra("id");
             image = null;
-            this.imageUrl = imageUrl;
+            this.imageUrl = intent.getStringExtra("imageurl");
+            this.intent = intent;
+            this.desc = mDesc_withhtml;
+            this.author = authorName;
+            this.shareUrl = mShareUrl;
+            this.caption = imageCaption;
 
         }
 
@@ -164,7 +178,7 @@ public class DatabaseService extends IntentService implements ServiceView {
             try {
                 // TextUtils.isEmpty also covers null, so a missing image URL skips this block and
                 // image stays null.
-                if (!TextUtils.isEmpty(mImageUrl)) {
+                if (!TextUtils.isEmpty(imageUrl)) {
                     image = Utility.urlToImageBLOB(imageUrl);
                     Bitmap bitmap1 = Utility.getBitmapFromURL(imageUrl);
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -191,17 +205,17 @@ public class DatabaseService extends IntentService implements ServiceView {
             // Every exception from the insert is caught so a failed save cannot crash the service.
             // In that case no toast is shown.
             try {
-                download.setStory_id(mId);
-                download.setType(mType);
-                download.setCategoryname(mCategoryName);
-                download.setImage_url(mImageUrl);
-                download.setTitle(mTitle);
-                download.setDate(mDate);
+                download.setStory_id(intId);
+                download.setType(intent.getStringExtra("type"));
+                download.setCategoryname(intent.getStringExtra("categoryname"));
+                download.setImage_url(imageUrl);
+                download.setTitle(intent.getStringExtra("title"));
+                download.setDate(intent.getStringExtra("date"));
 
-                 download.setAuthor_name(authorName);
-                 download.setDesc_withhtml(mDesc_withhtml);
-                 download.setShare_link(mShareUrl);
-                 download.setImage_caption(imageCaption);
+                 download.setAuthor_name(author);
+                 download.setDesc_withhtml(desc);
+                 download.setShare_link(shareUrl);
+                 download.setImage_caption(caption);
 
                 download.setImage(image);
                 DBDownloadManager.getInstance(getApplicationContext()).insertStory(download);
@@ -228,9 +242,9 @@ public class DatabaseService extends IntentService implements ServiceView {
         mShareUrl = storyData.getData().getShare_link();
         imageCaption = storyData.getData().getImage_caption();
 
-        // Starts a new task for each fetched story; an AsyncTask instance can be executed only
-        // once.
-        new SaveArticleAsync(mId, mImageUrl).execute();
+        // Starts a new task for each fetched story, with the intent that asked for it; an
+        // AsyncTask instance can be executed only once.
+        new SaveArticleAsync(intents.remove(storyData.getData().getId())).execute();
 
     }
 }

@@ -48,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import service.DatabaseService;
 
@@ -110,6 +112,24 @@ public class SavedContentTest {
         assertTrue(saved.getOldStoryList("101").getImage().length > 0);
     }
 
+    /** Fashion row 3 is story 104; gallery 202 (Beauty) gets the intent a tray there makes. */
+    @Test
+    public void savesStartedBeforeTheFirstStoryArrivesEachKeepTheirOwnStory() {
+        RecyclerView list = fashionList(Trays.mainScreen());
+        DatabaseService stories = Robolectric.buildIntentService(DatabaseService.class, offline(list, 0)).create().handleIntent().get();
+        ReflectionHelpers.callInstanceMethod(stories, "onHandleIntent", ClassParameter.from(Intent.class, offline(list, 3)));
+        Intent gallery = offline(list, 2);
+        DatabasePhotoService galleries = Robolectric.buildIntentService(DatabasePhotoService.class, gallery).create().handleIntent().get();
+        ReflectionHelpers.callInstanceMethod(galleries, "onHandleIntent",
+                ClassParameter.from(Intent.class, new Intent(gallery).putExtra("id", "202").putExtra("title", "Red Carpet Beauty Looks")));
+        Feed.await(() -> saved.getStoryList().size() == 4 && photos.getPhotoList("201").size() + photos.getPhotoList("202").size() == 6);
+        assertTrue(saved.getOldStoryList("101").getDesc_withhtml().contains("Warm days call for light fabrics."));
+        assertEquals("Ten Summer Dresses to Wear Now", saved.getOldStoryList("101").getTitle());
+        assertEquals("How to Style Denim for Every Occasion", saved.getOldStoryList("104").getTitle());
+        assertEquals("Street Style From the Summer Shows", saved.getOldStoryList("201").getTitle());
+        assertEquals(3, photos.getPhotoList("201").size());
+    }
+
     @Test
     public void savedScreenOpensOfflineAndDeletes() {
         CosmopolitanMainActivity main = Trays.mainScreen();
@@ -168,6 +188,12 @@ public class SavedContentTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.alert).getVisibility());
             assertEquals("Nothing here yet", ((TextView) page.findViewById(R.id.alert)).getText().toString());
         }
+    }
+
+    /** Taps Offline in the tray of a row and returns the service intent it starts. */
+    private Intent offline(RecyclerView list, int row) {
+        tap(openTray(row(list, row).findViewById(R.id.menu_icon)), 2);
+        return shadowOf(Trays.app()).getNextStartedService();
     }
 
     /** Taps Offline in the trays of story 101 and gallery 201 and runs each service it starts. */
