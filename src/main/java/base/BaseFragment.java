@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment {
             }
         }
 
-        if (!pDialogue.isShowing()) {
+        if (pDialogue != null && !pDialogue.isShowing()) {
             // A failed show is only logged.
             try {
                 pDialogue.show();

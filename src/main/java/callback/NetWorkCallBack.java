@@ -94,7 +94,8 @@ public class NetWorkCallBack<T extends CommonResponse> implements Callback<T> {
         } else if (t instanceof JsonSyntaxException) {
             mUiCallBack.onFailure("Data format changed. Failure", ErrorCodes.JSON_SYNTAX_MISMATCH);
         } else {
-            Log.d(TAG, t.getMessage());
+            Log.d(TAG, String.valueOf(t.getMessage()));
+            mUiCallBack.onFailure("Sorry, something went wrong. Please try again after sometime", ErrorCodes.UNKONN_ERROR);
         }
     }
 

@@ -30,6 +30,14 @@ public class CategoryPresenterImpl
 
     @Override
     public void setCategoryContent(CategoryData data) {
-        categoryView.setCategoryContent(data);
+        if (categoryView != null) {
+            categoryView.setCategoryContent(data);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        categoryView = null;
     }
 }

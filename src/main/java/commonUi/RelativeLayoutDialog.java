@@ -33,9 +33,9 @@ public class RelativeLayoutDialog {
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         ImageView imageView = (ImageView) v.findViewById(R.id.image_loader);
-        // Glide is tied to the application context, so the loader request follows the
-        // application's lifecycle rather than the activity's.
-        Glide.with(context.getApplicationContext()).load(R.drawable.cosmoloader).into(imageView);
+        // Glide is tied to the activity, so the loader request is cleared when the activity is
+        // destroyed.
+        Glide.with(context).load(R.drawable.cosmoloader).into(imageView);
 
         loadingDialog.setContentView(v);
 
@@ -65,7 +65,7 @@ public class RelativeLayoutDialog {
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         ImageView imageView = (ImageView) v.findViewById(R.id.image_loader);
-        Glide.with(context.getApplicationContext()).load(R.drawable.cosmoloader).into(imageView);
+        Glide.with(context).load(R.drawable.cosmoloader).into(imageView);
 
         loadingDialog.setContentView(v);
 
