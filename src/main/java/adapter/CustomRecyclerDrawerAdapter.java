@@ -63,13 +63,18 @@ public class CustomRecyclerDrawerAdapter extends RecyclerView.Adapter<CustomRecy
         // Capitalises the first letter of the title. An empty title makes substring(0, 1) throw.
         holder.itemName.setText(drawerItemList.get(position).getTitle().substring(0, 1).toUpperCase()
                 + drawerItemList.get(position).getTitle().substring(1));
+        // Rows are bound in any order and again, so the groups are walked from the first on every
+        // bind up to the group that holds this position. For example, sizes [3, 4, 2] give ends
+        // 3, 7 and 9, so separators follow positions 2 and 6. The last item never gets one.
+        mViewGroupIndex = 0;
+        mCurrentViewGroupContent = mViewGroupLastIndex.get(mViewGroupIndex);
+        while (position > (mCurrentViewGroupContent - 1) && mViewGroupIndex < mViewGroupLastIndex.size() - 1)
+            mCurrentViewGroupContent += mViewGroupLastIndex.get(++mViewGroupIndex);
         // Show a separator after the last item of each menu group
         if (position >= (mCurrentViewGroupContent - 1) && position < drawerItemList.size() - 1) {
             holder.seperator.setVisibility(View.VISIBLE);
-            // Advances to the next group and adds its size to the running end. For example, sizes
-            // [3, 4, 2] give ends 3, 7 and 9, so separators follow positions 2 and 6. The last
-            // item never gets one.
-            mCurrentViewGroupContent += mViewGroupLastIndex.get(++mViewGroupIndex);
+        } else {
+            holder.seperator.setVisibility(View.GONE);
         }
         holder.itemName.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,5 +44,9 @@ public class CustomRecyclerDrawerAdapterTest {
             assertEquals(i, clicked[0]);
         }
         assertEquals("Home, Fashion | Bookmark, Settings, Follow us | About us, Share app, ", shown.toString());
+        // Scrolled back up, a row bound again still closes its section.
+        CustomRecyclerDrawerAdapter.ViewHolder again = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(again, 1);
+        assertEquals(View.VISIBLE, again.itemView.findViewById(R.id.line_seperator).getVisibility());
     }
 }
