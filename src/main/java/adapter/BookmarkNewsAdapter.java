@@ -54,14 +54,16 @@ public class BookmarkNewsAdapter extends RecyclerView.Adapter<BookmarkNewsAdapte
         holder.img_trash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The database record is deleted before the in-memory entry, using the position
-                // captured when the row was bound.
+                // The database record is deleted before the in-memory entry, using the row's
+                // position now; a second tap before the rows are bound again finds none.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 DBManager.getInstance(mActivity).deleteStory(storyList.get(position),storyList.get(position).getStory_id());
                 storyList.remove(position);
                 bookmarkListingFragment.storyUpdate(storyList);
                 // notifyItemRemoved animates the removal. The range change rebinds the following
-                // rows, so their click listeners capture the positions that have now shifted down
-                // by one.
+                // rows, whose positions have now shifted down by one.
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, storyList.size());
                 notifyDataSetChanged();

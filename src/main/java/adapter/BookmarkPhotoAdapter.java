@@ -58,13 +58,16 @@ public class BookmarkPhotoAdapter extends RecyclerView.Adapter<BookmarkPhotoAdap
         holder.img_trash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The database record is deleted before the in-memory entry, using the position
-                // captured when the row was bound.
+                // The database record is deleted before the in-memory entry, using the row's
+                // position now; a second tap before the rows are bound again finds none.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 DBManager.getInstance(mActivity).deleteStory(mPhotoList.get(position),mPhotoList.get(position).getStory_id());
                 mPhotoList.remove(position);
                 bookmarkListingFragment.storyUpdate(mPhotoList);
-                // The range change rebinds the following rows, so their trash and tap listeners
-                // capture the positions that have now shifted down by one.
+                // The range change rebinds the following rows, so their tap listeners capture
+                // the positions that have now shifted down by one.
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, mPhotoList.size());
                 notifyDataSetChanged();

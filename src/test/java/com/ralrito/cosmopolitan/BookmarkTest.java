@@ -97,13 +97,15 @@ public class BookmarkTest {
         bookmarks.insertStory(bookmark("101", "story", "https://magazine.example/fashion/101"));
         bookmarks.insertStory(bookmark("201", "Gallery", "https://magazine.example/fashion/201"));
         bookmarks.insertStory(bookmark("301", "video", null));
+        bookmarks.insertStory(bookmark("102", "story", null));
+        bookmarks.insertStory(bookmark("202", "gallery", null));
         BookmarkActivity screen = Trays.fromDrawer(Trays.mainScreen(), "BOOKMARK", BookmarkActivity.class);
         assertEquals("Story", ((ViewPager) screen.findViewById(R.id.pager)).getAdapter().getPageTitle(0));
         List<View> pages = Trays.tabPages(screen);
         RecyclerView stories = pages.get(0).findViewById(R.id.favorite_content);
         RecyclerView photos = pages.get(1).findViewById(R.id.favorite_content);
-        assertEquals(1, stories.getAdapter().getItemCount());
-        assertEquals(1, photos.getAdapter().getItemCount());
+        assertEquals(2, stories.getAdapter().getItemCount());
+        assertEquals(2, photos.getAdapter().getItemCount());
         assertEquals("Title 101", ((TextView) row(stories, 0).findViewById(R.id.bookmark_news_title)).getText().toString());
 
         tap(stories, 0);
@@ -117,10 +119,18 @@ public class BookmarkTest {
         Feed.await(() -> ((ViewPager) gallery.findViewById(R.id.story_pager)).getAdapter() != null);
         assertEquals(3, ((ViewPager) gallery.findViewById(R.id.story_pager)).getAdapter().getCount());
 
-        row(photos, 0).findViewById(R.id.photo_trash).performClick();
+        // A second tap before the rows are bound again deletes nothing more.
+        View trash = row(photos, 0).findViewById(R.id.photo_trash);
+        trash.performClick();
+        trash.performClick();
         assertNull(bookmarks.getOldStoryList("201"));
-        assertEquals(0, photos.getAdapter().getItemCount());
-        assertNotNull(bookmarks.getOldStoryList("101"));
+        assertEquals(1, photos.getAdapter().getItemCount());
+        assertNotNull(bookmarks.getOldStoryList("202"));
+        trash = row(stories, 0).findViewById(R.id.bookmark_trash);
+        trash.performClick();
+        trash.performClick();
+        assertNull(bookmarks.getOldStoryList("101"));
+        assertNotNull(bookmarks.getOldStoryList("102"));
     }
 
     private static STORY bookmark(String id, String type, String link) {
