@@ -165,6 +165,14 @@ public final class Trays {
         return pages;
     }
 
+    /** A Wi-Fi-only tablet: no mobile network at all, Wi-Fi connected. */
+    public static void wifiOnly() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Mobile network down, Wi-Fi down (as by default), and the feed unreachable. */
     public static void networkOff() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);

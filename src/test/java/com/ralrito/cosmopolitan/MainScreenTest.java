@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import testsupport.Feed;
+import testsupport.Trays;
 
 /** Job 2: the main screen's drawer, tabs, logo, back, offline banner and header search. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,9 @@ public class MainScreenTest {
         CosmopolitanMainActivity reloaded = open(shadowOf(main).getNextStartedActivity());
         assertEquals(View.GONE, reloaded.findViewById(R.id.internet_check).getVisibility());
         assertEquals(View.VISIBLE, reloaded.findViewById(R.id.main_activity_rel).getVisibility());
+
+        Trays.wifiOnly();
+        assertEquals(View.GONE, open(null).findViewById(R.id.internet_check).getVisibility());
     }
 
     @Test

@@ -68,6 +68,7 @@ import tag.TagData;
 
 import testsupport.Feed;
 import testsupport.ListPages;
+import testsupport.Trays;
 
 import utils.GlobalVar;
 
@@ -310,6 +311,9 @@ public class StoryDetailTest {
     public void commentsPageAndSmileyFeedbackOpenForTheStory() {
         StoryDetailActivity a = open("category", "NewsList", fashionStories(), 0);
         StoryDetailFragment f = loaded(a, 0);
+        Trays.wifiOnly();
+        tray(a, 0);
+        assertEquals(CommentsActvity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(f.getView().findViewById(R.id.img_circle_comment));
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentsActvity.class.getName(), comments.getComponent().getClassName());

@@ -92,12 +92,15 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
     }
 
     /**
-     * Only mobile and Wi-Fi count as online. Other network types are treated as offline.
+     * Only mobile and Wi-Fi count as online. Other network types are treated as offline, and so is
+     * a type the device lacks (a null NetworkInfo, as for mobile on a Wi-Fi-only tablet).
      */
     private boolean CheckConnectivity() {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
-                || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+                || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 
     /**
