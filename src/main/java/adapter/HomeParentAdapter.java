@@ -200,8 +200,10 @@ public class HomeParentAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, H
                 else if (newsBeans.get(i).getN_type().equalsIgnoreCase("gallery"))
                     photoBeans.add(newsBeans.get(i));
             }
-            mTopStoriesAdapter.notifyItemInserted(newsBeans.size() + 100);
             mTopStoriesAdapter.setListValues(storyBeans, photoBeans);
+            // The row's list has already grown by the page's top stories, so the whole list is
+            // reported changed.
+            mTopStoriesAdapter.notifyDataSetChanged();
         }
     }
 
