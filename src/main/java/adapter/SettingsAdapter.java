@@ -156,8 +156,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         // Only the last row gets a 35 dp icon pulled 5 dp to the left and text moved 7 dp inward.
         // Other rows keep the sizes from the layout.
         if (position == (dataSet.size() - 1)) {
-            holder.imageViewIcon.getLayoutParams().height = ((int) DP * 35);
-            holder.imageViewIcon.getLayoutParams().width = ((int) DP * 35);
+            holder.imageViewIcon.getLayoutParams().height = ((int) (DP * 35));
+            holder.imageViewIcon.getLayoutParams().width = ((int) (DP * 35));
             ViewGroup.LayoutParams params = holder.imageViewIcon.getLayoutParams();
 
             ((ViewGroup.MarginLayoutParams) holder.imageViewIcon.getLayoutParams())
