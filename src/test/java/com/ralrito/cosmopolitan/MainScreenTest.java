@@ -20,7 +20,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralrito.cosmopolitan.activity.CommentsActvity;
 import com.ralrito.cosmopolitan.activity.CosmopolitanMainActivity;
+import com.ralrito.cosmopolitan.activity.StoryDetailActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import testsupport.Feed;
+import testsupport.Trays;
 
 /** Job 2: the main screen's drawer, tabs, logo, back, offline banner and header search. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,19 @@ public class MainScreenTest {
         CosmopolitanMainActivity reloaded = open(shadowOf(main).getNextStartedActivity());
         assertEquals(View.GONE, reloaded.findViewById(R.id.internet_check).getVisibility());
         assertEquals(View.VISIBLE, reloaded.findViewById(R.id.main_activity_rel).getVisibility());
+    }
+
+    @Test
+    public void wifiOnlyDeviceStartsOnlineAndOpensAStoryAndItsComments() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CosmopolitanMainActivity main = open(null);
+        assertEquals(View.GONE, main.findViewById(R.id.internet_check).getVisibility());
+        StoryDetailActivity story = Trays.firstFashionStory(main);
+        Trays.tap(Trays.openTray(story.findViewById(R.id.img_more)), 0);
+        assertEquals(CommentsActvity.class.getName(), shadowOf(story).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
