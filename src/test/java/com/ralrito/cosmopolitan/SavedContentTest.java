@@ -54,6 +54,9 @@ import service.DatabaseService;
 import testsupport.Feed;
 import testsupport.Trays;
 
+import utils.DivumGoogleAnalyticTracker;
+import utils.GlobalVar;
+
 /** Job 9 and Settings' "Clear App Cache": saving offline, the Saved content screen, clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedContentTest {
@@ -145,6 +148,16 @@ public class SavedContentTest {
 
         row(stories, 0).findViewById(R.id.bookmark_trash).performClick();
         assertTrue(saved.getStoryList().isEmpty());
+    }
+
+    @Test
+    public void savedScreenOpensWhenTheAppIsRestoredStraightIntoIt() {
+        // No screen that sets up the tracker has run.
+        DivumGoogleAnalyticTracker tracker = GlobalVar.analyticTracker;
+        GlobalVar.analyticTracker = null;
+        OfflineActivity screen = Robolectric.buildActivity(OfflineActivity.class).setup().get();
+        GlobalVar.analyticTracker = tracker;
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -101,7 +101,9 @@ public class OfflineActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        GlobalVar.analyticTracker.trackScreen("Offline");
+        if(GlobalVar.analyticTracker != null) {
+            GlobalVar.analyticTracker.trackScreen("Offline");
+        }
         mFirebaseAnalytics.setCurrentScreen(OfflineActivity.this, "Offline", null /* class override */);
     }
 }
