@@ -315,7 +315,7 @@ public class StoryDetailTest {
         assertEquals(CommentsActvity.class.getName(), comments.getComponent().getClassName());
         CommentsActvity c = Robolectric.buildActivity(CommentsActvity.class, comments).setup().get();
         String url = shadowOf((WebView) c.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("&id=101&title=Ten Summer Dresses to Wear Now&url=https://magazine.example/fashion/101"));
+        assertTrue(url, url.contains("&id=101&title=Ten%20Summer%20Dresses%20to%20Wear%20Now&url=https%3A%2F%2Fmagazine.example%2Ffashion%2F101"));
 
         click(f.getView().findViewById(R.id.smile_circle));
         Bundle feedback = a.getFragmentManager().findFragmentByTag("").getArguments();

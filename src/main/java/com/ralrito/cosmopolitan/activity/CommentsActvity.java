@@ -1,5 +1,6 @@
 package com.ralrito.cosmopolitan.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
@@ -44,9 +45,9 @@ public class CommentsActvity extends AppCompatActivity {
         id = getIntent().getExtras().getString("id");
         title = getIntent().getExtras().getString("title");
         url = getIntent().getExtras().getString("url");
-        // Values are joined as they are, without URL encoding. A missing extra becomes the text
-        // "null", and characters such as & or spaces in the title or url pass through unchanged.
-        decodeUrl = "https://cdn.vuukle.com/amp.html?apiKey="+apiKey+"&host="+host+"&id="+id+"&title="+title+"&url="+url;
+        // Each value is URL-encoded, so characters such as & or spaces in the title or url stay
+        // inside their parameter. A missing extra becomes the text "null".
+        decodeUrl = "https://cdn.vuukle.com/amp.html?apiKey="+Uri.encode(apiKey)+"&host="+Uri.encode(host)+"&id="+Uri.encode(id)+"&title="+Uri.encode(title)+"&url="+Uri.encode(url);
 
         mCommentBack.setOnClickListener(new View.OnClickListener() {
             @Override
