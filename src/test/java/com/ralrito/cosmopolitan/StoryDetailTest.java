@@ -283,6 +283,9 @@ public class StoryDetailTest {
         assertTrue(DBDownloadManager.getInstance(a).getOldStoryList("101").getDesc_withhtml().contains("<In-Article-AD></In-Article-AD>"));
         DBDownloadManager.getInstance(a).deleteStory(null, "101");
 
+        swipe(a, 1);
+        click(a.findViewById(R.id.img_share));
+        assertEquals("https://magazine.example/fashion/104", a.getFragmentManager().findFragmentByTag("").getArguments().getString("url"));
         click(a.findViewById(R.id.img_back));
         assertTrue(a.isFinishing());
     }

@@ -276,8 +276,8 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
         mNewsPager.setCurrentItem(pos);
         mNewsPager.setSaveEnabled(false);
         mCurrentItem = mNewsPager.getCurrentItem();
-        // Share text and link are read once, from the opening story. Page changes in this class do
-        // not call setShareContents again.
+        // Share text and link are read from the opening story here, and from the selected story in
+        // onPageSelected.
         setShareContents(pos);
 
         // Requires a non-null "From" extra. From here on mFrom is dereferenced without the null
@@ -441,6 +441,7 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                 } else if (mCurrentItem < position) {
                     mCurrentItem = position;
                 }
+                setShareContents(position);
 
                 if (!mFrom.equalsIgnoreCase("offline_news")) {
                     // Same counter rules as in initView. The two blocks must stay in step, because
