@@ -564,13 +564,19 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                 super.onAdClosed();
                 story_ad.setVisibility(View.GONE);
             }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                story_ad.setVisibility(View.GONE);
+            }
         });
     }
 
     /**
      * Loads the first-slot ad unit into a new InterstitialAd, replacing any earlier one, and shows
-     * it as soon as it loads. story_ad, made visible by the caller, is hidden again only from
-     * onAdClosed.
+     * it as soon as it loads. story_ad, made visible by the caller, is hidden again from onAdClosed,
+     * or from onAdFailedToLoad when no ad comes.
      */
     private void setInterstitialAd1() {
         mInterstitialAd = new InterstitialAd(this.getApplicationContext());
@@ -589,6 +595,12 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                story_ad.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 story_ad.setVisibility(View.GONE);
             }
         });
