@@ -346,11 +346,11 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
         if (flag) {
             int pos = view_pager.getCurrentItem();
             if (GlobalVar.analyticTracker != null) {
-                // Only the first letter of the title is sent, upper-cased. For example, "Fashion"
-                // becomes "fashion", then "f", then "F".
-                GlobalVar.analyticTracker.trackScreen(resultList.get(pos).getTitle().toLowerCase().substring(0, 1).toUpperCase());
+                // The title is sent with only its first letter upper-cased. For example, "FASHION"
+                // becomes "Fashion".
+                GlobalVar.analyticTracker.trackScreen(resultList.get(pos).getTitle().substring(0, 1).toUpperCase() + resultList.get(pos).getTitle().substring(1).toLowerCase());
             }
-            mFirebaseAnalytics.setCurrentScreen(this, resultList.get(pos).getTitle().toLowerCase().substring(0, 1).toUpperCase(), null);
+            mFirebaseAnalytics.setCurrentScreen(this, resultList.get(pos).getTitle().substring(0, 1).toUpperCase() + resultList.get(pos).getTitle().substring(1).toLowerCase(), null);
         }
 
     }
@@ -516,7 +516,7 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
             // resultList is created with the field and is never null. position must be a valid
             // index into it and must have a non-empty title.
             GlobalVar.analyticTracker.trackEvent("HAMBURGER", resultList.get(position).getTitle().toLowerCase() + " clicked", resultList.get(position).getTitle());
-            GlobalVar.analyticTracker.trackScreen(resultList.get(position).getTitle().toLowerCase().substring(0, 1).toUpperCase());
+            GlobalVar.analyticTracker.trackScreen(resultList.get(position).getTitle().substring(0, 1).toUpperCase() + resultList.get(position).getTitle().substring(1).toLowerCase());
             mFirebaseAnalytics.setCurrentScreen(this, resultList.get(position).getTitle(), null);
         }
 
