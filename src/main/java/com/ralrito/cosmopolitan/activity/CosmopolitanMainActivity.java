@@ -563,7 +563,7 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                ReloadMainActivity();
+                runOnUiThread(CosmopolitanMainActivity.this::ReloadMainActivity);
             } catch (Exception ignored) {
 
             }
