@@ -295,6 +295,9 @@ public class StoryDetailTest {
         assertTrue(DBDownloadManager.getInstance(a).getOldStoryList("101").getDesc_withhtml().contains("<In-Article-AD></In-Article-AD>"));
         DBDownloadManager.getInstance(a).deleteStory(null, "101");
 
+        swipe(a, 1);
+        click(a.findViewById(R.id.img_share));
+        assertEquals("https://magazine.example/fashion/104", a.getFragmentManager().findFragmentByTag("").getArguments().getString("url"));
         click(a.findViewById(R.id.img_back));
         assertTrue(a.isFinishing());
     }
@@ -330,7 +333,7 @@ public class StoryDetailTest {
         assertEquals(CommentsActvity.class.getName(), comments.getComponent().getClassName());
         CommentsActvity c = Robolectric.buildActivity(CommentsActvity.class, comments).setup().get();
         String url = shadowOf((WebView) c.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("&id=101&title=Ten Summer Dresses to Wear Now&url=https://magazine.example/fashion/101"));
+        assertTrue(url, url.contains("&id=101&title=Ten%20Summer%20Dresses%20to%20Wear%20Now&url=https%3A%2F%2Fmagazine.example%2Ffashion%2F101"));
 
         click(f.getView().findViewById(R.id.smile_circle));
         Bundle feedback = a.getFragmentManager().findFragmentByTag("").getArguments();

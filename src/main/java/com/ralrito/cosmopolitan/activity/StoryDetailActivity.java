@@ -276,8 +276,8 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
         mNewsPager.setCurrentItem(pos);
         mNewsPager.setSaveEnabled(false);
         mCurrentItem = mNewsPager.getCurrentItem();
-        // Share text and link are read once, from the opening story. Page changes in this class do
-        // not call setShareContents again.
+        // Share text and link are read from the opening story here, and from the selected story in
+        // onPageSelected.
         setShareContents(pos);
 
         // Requires a non-null "From" extra. From here on mFrom is dereferenced without the null
@@ -441,6 +441,7 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                 } else if (mCurrentItem < position) {
                     mCurrentItem = position;
                 }
+                setShareContents(position);
 
                 if (!mFrom.equalsIgnoreCase("offline_news")) {
                     // Same counter rules as in initView. The two blocks must stay in step, because
@@ -563,13 +564,19 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                 super.onAdClosed();
                 story_ad.setVisibility(View.GONE);
             }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                story_ad.setVisibility(View.GONE);
+            }
         });
     }
 
     /**
      * Loads the first-slot ad unit into a new InterstitialAd, replacing any earlier one, and shows
-     * it as soon as it loads. story_ad, made visible by the caller, is hidden again only from
-     * onAdClosed.
+     * it as soon as it loads. story_ad, made visible by the caller, is hidden again from onAdClosed,
+     * or from onAdFailedToLoad when no ad comes.
      */
     private void setInterstitialAd1() {
         mInterstitialAd = new InterstitialAd(this.getApplicationContext());
@@ -588,6 +595,12 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                story_ad.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 story_ad.setVisibility(View.GONE);
             }
         });
