@@ -37,12 +37,14 @@ public class PhotoDetailFragment extends MvpFragment<MvpPresenter, MvpView, Comm
     PHOTODESC mPhotodesc;
     public PhotoDetailFragment() {
         // Required empty public constructor
+        // The instance is retained, so a configuration change such as a rotation keeps the fields.
+        setRetainInstance(true);
     }
 
     /**
      * Online entry point: it leaves mFrom null, so initView() reads from mPhotoItem and data.
-     * These values are kept in fields, not in arguments, so a fragment recreated through the empty
-     * constructor has none of them.
+     * These values are kept in fields, not in arguments, so a fragment the system recreates through
+     * the empty constructor, such as after the process was ended, has none of them.
      */
     public static PhotoDetailFragment newInstance(PhotoData.DataBean.PhotoBean photoItem, PhotoDetailActivity photoDetailsActivity, String date, String txt, PhotoData.DataBean data) {
         PhotoDetailFragment fragment = new PhotoDetailFragment();
@@ -106,7 +108,7 @@ public class PhotoDetailFragment extends MvpFragment<MvpPresenter, MvpView, Comm
             }
             // RESOURCE caches only the decoded, transformed image on disk, not the source data.
             // The placeholder shows until the image loads.
-            Glide.with(photoDetailActivity).load(mPhotodesc.getOffline_image()).apply(new RequestOptions().placeholder(R.drawable.cosmo_placeholder).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(mImage);
+            Glide.with(getActivity()).load(mPhotodesc.getOffline_image()).apply(new RequestOptions().placeholder(R.drawable.cosmo_placeholder).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(mImage);
         }else {
             mPhotoTitle.setText(Html.fromHtml(mTitle));
             // A description of just a non-breaking space, in any letter case, counts as empty, and
@@ -122,7 +124,7 @@ public class PhotoDetailFragment extends MvpFragment<MvpPresenter, MvpView, Comm
             }else {
                 mImageRenderTitle.setVisibility(View.GONE);
             }
-            Glide.with(photoDetailActivity).load(mPhotoItem.getP_image()).apply(new RequestOptions().placeholder(R.drawable.cosmo_placeholder).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(mImage);
+            Glide.with(getActivity()).load(mPhotoItem.getP_image()).apply(new RequestOptions().placeholder(R.drawable.cosmo_placeholder).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(mImage);
         }
     }
 }

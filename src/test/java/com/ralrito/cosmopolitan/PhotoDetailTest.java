@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import search_detail.SearchData;
 
@@ -49,6 +50,7 @@ import story_detail.StoryData;
 import tag.TagData;
 
 import testsupport.Feed;
+import testsupport.Trays;
 
 import utils.ShareContentDialogue;
 
@@ -176,5 +178,17 @@ public class PhotoDetailTest {
             photos.deleteStory(null, "201");
             Feed.start();
         }
+    }
+
+    @Test
+    public void aRotatedGalleryShowsItsPhotoAgain() {
+        Feed.start();
+        Intent intent = open("category", "PhotoList", gallery201(CategoryData.DataBean.NewsBean.class)).getIntent();
+        ActivityController<PhotoDetailActivity> rotated = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup();
+        Feed.await(() -> pager(rotated.get()).getAdapter() != null);
+        rotated.recreate();
+        Feed.await(() -> pager(rotated.get()).getAdapter() != null);
+        Trays.laidOutPage(pager(rotated.get()));
+        assertEquals("Colour blocking on the steps.", ((TextView) pager(rotated.get()).findViewById(R.id.photo_short_desc)).getText().toString());
     }
 }
