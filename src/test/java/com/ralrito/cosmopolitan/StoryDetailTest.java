@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
@@ -59,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import search_detail.SearchData;
 
@@ -68,6 +72,7 @@ import tag.TagData;
 
 import testsupport.Feed;
 import testsupport.ListPages;
+import testsupport.Trays;
 
 import utils.GlobalVar;
 
@@ -254,6 +259,18 @@ public class StoryDetailTest {
         assertEquals("How to Style Denim for Every Occasion", text(loaded(a, 3), R.id.news_txt_title));
         swipe(a, 5);
         assertEquals("Simple Wellness Habits for Busy Days", text(loaded(a, 5), R.id.news_txt_title));
+    }
+
+    @Test
+    public void aWifiOnlyDeviceOpensTheMainScreenAStoryAndItsComments() {
+        ConnectivityManager cm = (ConnectivityManager) Trays.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StoryDetailActivity a = Trays.firstFashionStory(Trays.mainScreen());
+        assertEquals("Ten Summer Dresses to Wear Now", Trays.text(a, R.id.news_txt_title));
+        tray(a, 0);
+        assertEquals(CommentsActvity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
