@@ -1173,7 +1173,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             }
         }else if (mFrom.equalsIgnoreCase("author")){
             if (currentItem == mNewsListFromAuthor.size()-2){
-                callAuthorApi(mId,++page);
+                callAuthorApi(storyData.getData().getAuthor().getA_id(),++page);
             }
         }
         else if (mFrom.equalsIgnoreCase("search")){

@@ -262,6 +262,23 @@ public class StoryDetailTest {
     }
 
     @Test
+    public void swipingAnAuthorsStoriesFetchesThatAuthorsNextPage() {
+        ArrayList<AuthorData.DataBean.NewsBean> stories = new ArrayList<>();
+        for (AuthorData.DataBean.NewsBean n : StoryDetailTest.<AuthorData>fetch(c -> RestClient.getInstance().getAuthorContent("a1", "0", c)).getData().getNews()) {
+            if (n.getN_type().equals("story")) {
+                stories.add(n);
+            }
+        }
+        StoryDetailActivity a = open("author", "AuthorNewsList", stories, 0);
+        loaded(a, 0);
+        loaded(a, 1);
+        swipe(a, 1);
+        loaded(a, 2);
+        Feed.await(() -> stories.size() == 5);
+        assertEquals("Capsule Wardrobe Basics", stories.get(4).getN_title());
+    }
+
+    @Test
     public void aWifiOnlyDeviceOpensTheMainScreenAStoryAndItsComments() {
         ConnectivityManager cm = (ConnectivityManager) Trays.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
