@@ -732,18 +732,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         size = 0;
                         break;
                 }
-                // Rebuilds both halves from the story's description with the same marker split as
-                // settingWebView. The marker must be present. A saved page reads its stored row,
-                // any other page needs mCurrentStoryData loaded.
+                // Rebuilds both halves with the same marker split as settingWebView. The marker
+                // must be present. A saved page reads its stored row. Any other page reads the body
+                // settingWebView showed, embeds resolved and with its embed scripts, or, while the
+                // embeds are still loading, the description of the loaded mCurrentStoryData.
                 String texts[] = (mFrom.equalsIgnoreCase("offline_news") ? download.getDesc_withhtml()
-                        : mCurrentStoryData.getData().getDesc_withhtml()).split("<In-Article-AD></In-Article-AD>");
+                        : mShownBody != null ? mShownBody : mCurrentStoryData.getData().getDesc_withhtml()).split("<In-Article-AD></In-Article-AD>");
                 String text1 = texts[0];
                 String text2 = texts[1];
+                String scripts = mFrom.equalsIgnoreCase("offline_news") ? "" : "<script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>";
 
                 StringBuilder seriesData1 = new StringBuilder();
-                seriesData1.append("<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+                seriesData1.append("<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                         "<style>body{line-height:2}</style></HEAD><body><font size=" + size + ">" + (text2).replace("\n", "") + "</font></body></HTML>");
-                setWebView(mWebview1,"<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+                setWebView(mWebview1,"<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                         "<style>body{line-height:2}</style></HEAD><body><font size=" + size + ">" + (text1).replace("\n", "") + "</font></body></HTML>");
                 setWebView(mWebview2,seriesData1.toString());
                 mWebview1.setFocusable(false);
@@ -1852,6 +1854,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * Working copy of the story body, carried from stage to stage by the callbacks.
      */
     private String twitterTemp = "";
+    /**
+     * The body settingWebView last showed, embeds resolved. A new text size redraws it.
+     */
+    private String mShownBody;
 
     /**
      * Returns as soon as the first request is queued, so the returned text still holds TWITTERn
@@ -2826,6 +2832,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * Newlines are removed from each piece before it is wrapped.
      */
     private void settingWebView(String s) {
+        mShownBody = s;
         mWebview1.clearCache(true);
         mWebview1.clearHistory();
 

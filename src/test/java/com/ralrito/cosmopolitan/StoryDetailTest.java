@@ -341,6 +341,17 @@ public class StoryDetailTest {
     }
 
     @Test
+    public void textSizeKeepsTheSocialEmbedsAndTheirScripts() {
+        ArrayList<CategoryData.DataBean.NewsBean> l = one(CategoryData.DataBean.NewsBean.class);
+        l.get(0).setN_id("102");
+        StoryDetailActivity a = open("category", "NewsList", l, 0);
+        StoryDetailFragment f = loaded(a, 0);
+        textSize(a, "large");
+        String body = html(f, R.id.web_view_2);
+        assertTrue(body, body.contains("widgets.js") && body.contains("<font size=5>") && body.contains("<blockquote class=\"twitter-embed\">"));
+    }
+
+    @Test
     public void commentsPageAndSmileyFeedbackOpenForTheStory() {
         StoryDetailActivity a = open("category", "NewsList", fashionStories(), 0);
         StoryDetailFragment f = loaded(a, 0);
