@@ -168,10 +168,11 @@ public class HomeFragment extends MvpFragment<HomePresenter, HomeView, CommonRes
             mMainRecyclerView.setAdapter(homeParentAdapter);
             initialPage++;
         } else {
+            // If the response has no topstories section, dataBean stays this empty section, so no
+            // top stories are added.
+            dataBean = new HomeData.DataBean();
             for (int i = 0; i < homeData.getData().size(); i++) {
                 if (!TextUtils.isEmpty(homeData.getData().get(i).getLabel()) && homeData.getData().get(i).getLabel().equalsIgnoreCase("topstories")) {
-                    // If the response has no topstories section, dataBean keeps the value from the
-                    // previous page.
                     dataBean = homeData.getData().get(i);
                 }
             }

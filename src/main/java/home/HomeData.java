@@ -8,6 +8,7 @@ import categories.CategoryData;
 import common.CommonResponse;
 import common.adv.ADVBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ public class HomeData extends CommonResponse {
         private String label;
         private String show_label;
         private String n_template_id;
-        private List<NewsBean> news;
+        private List<NewsBean> news = new ArrayList<>();
 
         public DataBean() {
         }

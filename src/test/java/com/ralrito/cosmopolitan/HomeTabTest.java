@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralrito.cosmopolitan.activity.CosmopolitanMainActivity;
+
+import fragments.HomeFragment;
 
 import home.HomeData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import network.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +102,19 @@ public class HomeTabTest {
         List<String> ids = new ArrayList<>();
         list.forEach(n -> ids.add(n.getN_id()));
         assertTrue(ids.containsAll(Arrays.asList("101", "104", "105", "110")));
+    }
+
+    static HomeFragment homeFragment(RecyclerView home) {
+        return (HomeFragment) ((CosmopolitanMainActivity) home.getContext()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+    }
+
+    @Test
+    public void aLaterPageWithoutTopStoriesAddsNone() {
+        RecyclerView home = openHome();
+        HomeFragment f = homeFragment(home);
+        f.setHomeContent(StoryDetailTest.<HomeData>fetch(c -> RestClient.getInstance().getHomeContent("1", c)));
+        f.setHomeContent(new Gson().fromJson("{\"data\":[]}", HomeData.class));
+        assertEquals(4 + 1 + 4, section(home, 4).getAdapter().getItemCount());
     }
 }
