@@ -115,8 +115,11 @@ public class HomeFragment extends MvpFragment<HomePresenter, HomeView, CommonRes
     @Override
     protected void callApi() {
         // Only the first page is requested here, and only until its response has been handled.
+        // A view built again after that gets the adapter that holds the pages already shown.
         if (initialPage == 0) {
             presenter.getHomeContent(String.valueOf(initialPage));
+        } else {
+            mMainRecyclerView.setAdapter(homeParentAdapter);
         }
     }
 

@@ -165,6 +165,14 @@ public final class Trays {
         return pages;
     }
 
+    /** Builds every page's view again on the same fragment, as when a page leaves the screen and comes back. */
+    public static void viewsBuiltAgain(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            screen.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            screen.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+    }
+
     /** Mobile network down, Wi-Fi down (as by default), and the feed unreachable. */
     public static void networkOff() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Feed;
+import testsupport.Trays;
 
 /** Job 3: the home tab's sections with their ad rows, paging, and a tap opening a story. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,12 @@ public class HomeTabTest {
         f.setHomeContent(StoryDetailTest.<HomeData>fetch(c -> RestClient.getInstance().getHomeContent("1", c)));
         f.setHomeContent(new Gson().fromJson("{\"data\":[]}", HomeData.class));
         assertEquals(4 + 1 + 4, section(home, 4).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeViewBuiltAgainShowsTheSections() {
+        HomeFragment f = homeFragment(openHome());
+        Trays.viewsBuiltAgain(f.getActivity());
+        assertEquals(5, ((RecyclerView) f.getView().findViewById(R.id.root_recycler_view)).getAdapter().getItemCount());
     }
 }
