@@ -63,8 +63,11 @@ public class BookmarkListingFragment extends BaseFragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         mLayoutManager.setAutoMeasureEnabled(true);
-        // The split lists are fields, so every call appends to whatever earlier calls already
-        // added.
+        // The split lists are fields, so they are emptied first: a view built again on the same
+        // fragment splits the bookmarks anew.
+        mStoryList.clear();
+        mPhotoList.clear();
+        mVideoList.clear();
         for (int i = 0; i < mFavouriteList.size(); i++){
             // Entries with a null or empty type are skipped. Matching ignores case, and types
             // other than story, gallery and video are dropped.

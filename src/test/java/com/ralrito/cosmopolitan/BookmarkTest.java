@@ -123,6 +123,17 @@ public class BookmarkTest {
         assertNotNull(bookmarks.getOldStoryList("101"));
     }
 
+    @Test
+    public void tabsBuiltAgainListEachBookmarkOnce() {
+        bookmarks.insertStory(bookmark("101", "story", null));
+        bookmarks.insertStory(bookmark("201", "gallery", null));
+        BookmarkActivity screen = Trays.fromDrawer(Trays.mainScreen(), "BOOKMARK", BookmarkActivity.class);
+        Trays.viewsBuiltAgain(screen);
+        for (View page : Trays.tabPages(screen)) {
+            assertEquals(1, ((RecyclerView) page.findViewById(R.id.favorite_content)).getAdapter().getItemCount());
+        }
+    }
+
     private static STORY bookmark(String id, String type, String link) {
         STORY story = new STORY();
         story.setStory_id(id);
