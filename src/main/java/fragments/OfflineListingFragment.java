@@ -53,6 +53,10 @@ public class OfflineListingFragment extends BaseFragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         mLayoutManager.setAutoMeasureEnabled(true);
+        // Emptied first, so a view built again on the same fragment splits the items anew.
+        mStoryList.clear();
+        mPhotoList.clear();
+        mVideoList.clear();
         for (int i = 0; i < mOfflineList.size(); i++){
             // Unlike the bookmark listing, the type is not checked first, so every entry needs a
             // non-null type. Matching ignores case.

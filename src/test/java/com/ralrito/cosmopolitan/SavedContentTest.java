@@ -148,6 +148,21 @@ public class SavedContentTest {
     }
 
     @Test
+    public void tabsBuiltAgainListEachSavedItemOnce() {
+        for (String[] item : new String[][]{{"101", "story"}, {"201", "gallery"}}) {
+            OFFLINE row = new OFFLINE();
+            row.setStory_id(item[0]);
+            row.setType(item[1]);
+            saved.insertStory(row);
+        }
+        OfflineActivity screen = Trays.fromDrawer(Trays.mainScreen(), "SAVED CONTENT", OfflineActivity.class);
+        Trays.viewsBuiltAgain(screen);
+        for (View page : Trays.tabPages(screen)) {
+            assertEquals(1, ((RecyclerView) page.findViewById(R.id.favorite_content)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void clearAppCacheEmptiesBookmarksAndSavedContent() {
         CosmopolitanMainActivity main = Trays.mainScreen();
         RecyclerView list = fashionList(main);
