@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralrito.cosmopolitan.activity.CosmopolitanMainActivity;
+
+import fragments.HomeFragment;
 
 import home.HomeData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import network.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Feed;
 import testsupport.ListPages;
+import testsupport.Trays;
 
 /** Job 3: the home tab's sections with their ad rows, paging, and a tap opening a story. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +114,26 @@ public class HomeTabTest {
         View top = ListPages.recycled(section(home, 4), 0, 2);
         assertEquals(View.GONE, picks.findViewById(R.id.author_name).getVisibility());
         assertEquals(View.GONE, top.findViewById(R.id.author_name).getVisibility());
+    }
+
+    static HomeFragment homeFragment(RecyclerView home) {
+        return (HomeFragment) ((CosmopolitanMainActivity) home.getContext()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+    }
+
+    @Test
+    public void aLaterPageWithoutTopStoriesAddsNone() {
+        RecyclerView home = openHome();
+        HomeFragment f = homeFragment(home);
+        f.setHomeContent(StoryDetailTest.<HomeData>fetch(c -> RestClient.getInstance().getHomeContent("1", c)));
+        f.setHomeContent(new Gson().fromJson("{\"data\":[]}", HomeData.class));
+        assertEquals(4 + 1 + 4, section(home, 4).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeViewBuiltAgainShowsTheSections() {
+        HomeFragment f = homeFragment(openHome());
+        Trays.viewsBuiltAgain(f.getActivity());
+        assertEquals(5, ((RecyclerView) f.getView().findViewById(R.id.root_recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -20,9 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralrito.cosmopolitan.activity.CommentsActvity;
 import com.ralrito.cosmopolitan.activity.CosmopolitanMainActivity;
-import com.ralrito.cosmopolitan.activity.StoryDetailActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -137,19 +135,6 @@ public class MainScreenTest {
 
         Trays.wifiOnly();
         assertEquals(View.GONE, open(null).findViewById(R.id.internet_check).getVisibility());
-    }
-
-    @Test
-    public void wifiOnlyDeviceStartsOnlineAndOpensAStoryAndItsComments() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        CosmopolitanMainActivity main = open(null);
-        assertEquals(View.GONE, main.findViewById(R.id.internet_check).getVisibility());
-        StoryDetailActivity story = Trays.firstFashionStory(main);
-        Trays.tap(Trays.openTray(story.findViewById(R.id.img_more)), 0);
-        assertEquals(CommentsActvity.class.getName(), shadowOf(story).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

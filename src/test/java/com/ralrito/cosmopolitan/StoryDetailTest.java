@@ -269,6 +269,23 @@ public class StoryDetailTest {
     }
 
     @Test
+    public void swipingAnAuthorsStoriesFetchesThatAuthorsNextPage() {
+        ArrayList<AuthorData.DataBean.NewsBean> stories = new ArrayList<>();
+        for (AuthorData.DataBean.NewsBean n : StoryDetailTest.<AuthorData>fetch(c -> RestClient.getInstance().getAuthorContent("a1", "0", c)).getData().getNews()) {
+            if (n.getN_type().equals("story")) {
+                stories.add(n);
+            }
+        }
+        StoryDetailActivity a = open("author", "AuthorNewsList", stories, 0);
+        loaded(a, 0);
+        loaded(a, 1);
+        swipe(a, 1);
+        loaded(a, 2);
+        Feed.await(() -> stories.size() == 5);
+        assertEquals("Capsule Wardrobe Basics", stories.get(4).getN_title());
+    }
+
+    @Test
     public void topBarSharesTheStoryOpensTheTrayAndGoesBack() {
         StoryDetailActivity a = open("category", "NewsList", fashionStories(), 0);
         loaded(a, 0);
@@ -322,10 +339,21 @@ public class StoryDetailTest {
     }
 
     @Test
+    public void textSizeKeepsTheSocialEmbedsAndTheirScripts() {
+        ArrayList<CategoryData.DataBean.NewsBean> l = one(CategoryData.DataBean.NewsBean.class);
+        l.get(0).setN_id("102");
+        StoryDetailActivity a = open("category", "NewsList", l, 0);
+        StoryDetailFragment f = loaded(a, 0);
+        textSize(a, "large");
+        String body = html(f, R.id.web_view_2);
+        assertTrue(body, body.contains("widgets.js") && body.contains("<font size=5>") && body.contains("<blockquote class=\"twitter-embed\">"));
+    }
+
+    @Test
     public void commentsPageAndSmileyFeedbackOpenForTheStory() {
+        Trays.wifiOnly();
         StoryDetailActivity a = open("category", "NewsList", fashionStories(), 0);
         StoryDetailFragment f = loaded(a, 0);
-        Trays.wifiOnly();
         tray(a, 0);
         assertEquals(CommentsActvity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(f.getView().findViewById(R.id.img_circle_comment));
