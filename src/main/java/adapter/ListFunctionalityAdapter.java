@@ -21,12 +21,12 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.ralrito.cosmopolitan.R;
 import com.ralrito.cosmopolitan.activity.CommentsActvity;
 
-import lormeDex.DatabasePhotoService;
-
 import db.DBManager;
 import db.STORY;
 
 import java.util.List;
+
+import photo_service.DatabasePhotoService;
 
 import service.DatabaseService;
 

@@ -39,8 +39,6 @@ import db.DBManager;
 
 import java.util.List;
 
-import lormeDex.DatabasePhotoService;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import photo_service.DatabasePhotoService;
 
 import service.DatabaseService;
 

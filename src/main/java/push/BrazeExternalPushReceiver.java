@@ -1,4 +1,4 @@
-package syvelix;
+package push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package syvelix;
+package push;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package syvelix;
+package push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

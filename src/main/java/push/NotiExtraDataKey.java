@@ -1,4 +1,4 @@
-package syvelix;
+package push;
 
 /**
  * String keys for notification extra data. The values are the literal field names.

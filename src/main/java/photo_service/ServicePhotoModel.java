@@ -1,4 +1,4 @@
-package lormeDex;
+package photo_service;
 
 import mvp.MvpModel;
 
