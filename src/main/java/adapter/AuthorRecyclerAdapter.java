@@ -125,14 +125,14 @@ public class AuthorRecyclerAdapter extends ADVBaseAdapter<AuthorRecyclerAdapter.
 
         ViewHolder(View view) {
             super(view);
-            textTitle = (TextView) view.findViewById(R.id.txt_title);
-            textDate = (TextView) view.findViewById(R.id.txt_date);
-            menu_icon = (ImageView) view.findViewById(R.id.menu_icon);
-            newsTitle = (TextView) view.findViewById(R.id.news_title);
-            authorName = (TextView) view.findViewById(R.id.author_name);
-            newsDescription = (TextView) view.findViewById(R.id.news_description);
-            apiImage = (ImageView) view.findViewById(R.id.api_image);
-            photoCategoryImage= (ImageView) view.findViewById(R.id.img_category_photo);
+            textTitle = view.findViewById(R.id.txt_title);
+            textDate = view.findViewById(R.id.txt_date);
+            menu_icon = view.findViewById(R.id.menu_icon);
+            newsTitle = view.findViewById(R.id.news_title);
+            authorName = view.findViewById(R.id.author_name);
+            newsDescription = view.findViewById(R.id.news_description);
+            apiImage = view.findViewById(R.id.api_image);
+            photoCategoryImage= view.findViewById(R.id.img_category_photo);
         }
         /**
          * The placeholder is set first because a recycled view still shows the previous item's
@@ -305,7 +305,7 @@ public class AuthorRecyclerAdapter extends ADVBaseAdapter<AuthorRecyclerAdapter.
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.popup_xml, null);
         pw.setContentView(view);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.parentRecycler);
+        RecyclerView recyclerView = view.findViewById(R.id.parentRecycler);
         // The entry list is built on the first popup only and reused for every later popup of this
         // adapter.
         if (getKeyList() == null) {

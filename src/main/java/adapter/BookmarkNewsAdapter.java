@@ -87,10 +87,10 @@ public class BookmarkNewsAdapter extends RecyclerView.Adapter<BookmarkNewsAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_title = (TextView) itemView.findViewById(R.id.bookmark_news_title);
-            img_bookmark = (ImageView) itemView.findViewById(R.id.img_news_bookmark);
-            txt_date = (TextView) itemView.findViewById(R.id.bookmark_date);
-            img_trash = (ImageView) itemView.findViewById(R.id.bookmark_trash);
+            txt_title = itemView.findViewById(R.id.bookmark_news_title);
+            img_bookmark = itemView.findViewById(R.id.img_news_bookmark);
+            txt_date = itemView.findViewById(R.id.bookmark_date);
+            img_trash = itemView.findViewById(R.id.bookmark_trash);
         }
 
         public void setBindViewHolder(final STORY story) {

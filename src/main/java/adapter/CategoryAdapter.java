@@ -179,7 +179,7 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View popupView = layoutInflater.inflate(R.layout.popup_xml, null);
         popup.setContentView(popupView);
-        RecyclerView menuRcView = (RecyclerView) popupView.findViewById(R.id.parentRecycler);
+        RecyclerView menuRcView = popupView.findViewById(R.id.parentRecycler);
         // The key list is built only on the first popup. Later popups reuse it, so its bookmark
         // flag reflects mId at that first build.
         if (getKeyList() == null) {
@@ -243,14 +243,14 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
 
         ViewHolder(View itemView) {
             super(itemView);
-            textTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            textDate = (TextView) itemView.findViewById(R.id.txt_date);
-            menuIcon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            newsTitle = (TextView) itemView.findViewById(R.id.news_title);
-            authorName = (TextView) itemView.findViewById(R.id.author_name);
-            newsDescription = (TextView) itemView.findViewById(R.id.news_description);
-            apiImage = (ImageView) itemView.findViewById(R.id.api_image);
-            photoCategoryImage = (ImageView) itemView.findViewById(R.id.img_category_photo);
+            textTitle = itemView.findViewById(R.id.txt_title);
+            textDate = itemView.findViewById(R.id.txt_date);
+            menuIcon = itemView.findViewById(R.id.menu_icon);
+            newsTitle = itemView.findViewById(R.id.news_title);
+            authorName = itemView.findViewById(R.id.author_name);
+            newsDescription = itemView.findViewById(R.id.news_description);
+            apiImage = itemView.findViewById(R.id.api_image);
+            photoCategoryImage = itemView.findViewById(R.id.img_category_photo);
         }
 
 

@@ -99,7 +99,7 @@ public class CustomRecyclerDrawerAdapter extends RecyclerView.Adapter<CustomRecy
         ViewHolder(View itemView) {
             super(itemView);
             seperator = itemView.findViewById(R.id.line_seperator);
-            itemName = (TextView) itemView.findViewById(R.id.itemname);
+            itemName = itemView.findViewById(R.id.itemname);
         }
     }
 }

@@ -108,7 +108,7 @@ public class DetailFunctionalityAdapter extends RecyclerView.Adapter<DetailFunct
     }
 
     private void showToast(String message) {
-        TextView toast_message = (TextView) layout.findViewById(R.id.text);
+        TextView toast_message = layout.findViewById(R.id.text);
         String full_message = message;
         toast_message.setText(full_message);
 
@@ -382,8 +382,8 @@ public class DetailFunctionalityAdapter extends RecyclerView.Adapter<DetailFunct
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img_Detail_logo = (ImageView) itemView.findViewById(R.id.image);
-            img_Detail_text = (TextView) itemView.findViewById(R.id.title);
+            img_Detail_logo = itemView.findViewById(R.id.image);
+            img_Detail_text = itemView.findViewById(R.id.title);
 
         }
     }

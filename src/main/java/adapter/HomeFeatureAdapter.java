@@ -207,7 +207,7 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
         popup = new PopupWindow(activity);
         View layout = LayoutInflater.from(activity).inflate(R.layout.popup_xml, null);
         popup.setContentView(layout);
-        RecyclerView parentRecycler = (RecyclerView) layout.findViewById(R.id.parentRecycler);
+        RecyclerView parentRecycler = layout.findViewById(R.id.parentRecycler);
 
         // Later popups reuse the cached list, so the bookmark state stays as it was on the first
         // build.
@@ -282,14 +282,14 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            textDate = (TextView) itemView.findViewById(R.id.txt_date);
-            menuIcon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            newsDescription = (TextView) itemView.findViewById(R.id.news_description);
-            newsTitle = (TextView) itemView.findViewById(R.id.news_title);
-            authorName = (TextView) itemView.findViewById(R.id.author_name);
-            apiImage = (ImageView) itemView.findViewById(R.id.api_image);
-            photoCategoryImage = (ImageView) itemView.findViewById(R.id.img_category_photo);
+            textTitle = itemView.findViewById(R.id.txt_title);
+            textDate = itemView.findViewById(R.id.txt_date);
+            menuIcon = itemView.findViewById(R.id.menu_icon);
+            newsDescription = itemView.findViewById(R.id.news_description);
+            newsTitle = itemView.findViewById(R.id.news_title);
+            authorName = itemView.findViewById(R.id.author_name);
+            apiImage = itemView.findViewById(R.id.api_image);
+            photoCategoryImage = itemView.findViewById(R.id.img_category_photo);
         }
 
         public void setBindViewHolder(final HomeData.DataBean.NewsBean newsBean) {

@@ -110,9 +110,9 @@ public class HomeMustAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, Hom
 
         public ViewHolder(View itemView) {
             super(itemView);
-            newsTitle = (TextView) itemView.findViewById(R.id.title_news);
-            apiImage = (ImageView) itemView.findViewById(R.id.api_image);
-            photoCategoryImage = (ImageView) itemView.findViewById(R.id.img_category_photo);
+            newsTitle = itemView.findViewById(R.id.title_news);
+            apiImage = itemView.findViewById(R.id.api_image);
+            photoCategoryImage = itemView.findViewById(R.id.img_category_photo);
         }
 
         public void setBindViewHolder(final HomeData.DataBean.NewsBean data) {

@@ -151,7 +151,7 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
         PopupWindow popupWindow = new PopupWindow(activity);
         View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_xml, null);
         popupWindow.setContentView(popupView);
-        RecyclerView parentRecycler = (RecyclerView) popupView.findViewById(R.id.parentRecycler);
+        RecyclerView parentRecycler = popupView.findViewById(R.id.parentRecycler);
         // The dismiss callback closes whatever window this field holds, so it must be set before
         // the callback can fire. Opening a new popup replaces the reference.
         popup = popupWindow;
@@ -255,15 +255,15 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            textDate = (TextView) itemView.findViewById(R.id.txt_date);
-            menuIcon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            newsTitle = (TextView) itemView.findViewById(R.id.news_title);
-            newsDescription = (TextView) itemView.findViewById(R.id.news_description);
-            authorName = (TextView) itemView.findViewById(R.id.author_name);
-            menuIcon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            apiImage = (ImageView) itemView.findViewById(R.id.api_image);
-            photoCategoryImage = (ImageView) itemView.findViewById(R.id.img_category_photo);
+            textTitle = itemView.findViewById(R.id.txt_title);
+            textDate = itemView.findViewById(R.id.txt_date);
+            menuIcon = itemView.findViewById(R.id.menu_icon);
+            newsTitle = itemView.findViewById(R.id.news_title);
+            newsDescription = itemView.findViewById(R.id.news_description);
+            authorName = itemView.findViewById(R.id.author_name);
+            menuIcon = itemView.findViewById(R.id.menu_icon);
+            apiImage = itemView.findViewById(R.id.api_image);
+            photoCategoryImage = itemView.findViewById(R.id.img_category_photo);
         }
 
 

@@ -292,9 +292,9 @@ public class ListFunctionalityAdapter extends RecyclerView.Adapter<ListFunctiona
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img_Detail_text = (TextView) itemView.findViewById(R.id.title);
+            img_Detail_text = itemView.findViewById(R.id.title);
 
-            img_Detail_logo = (ImageView) itemView.findViewById(R.id.image);
+            img_Detail_logo = itemView.findViewById(R.id.image);
 
         }
     }

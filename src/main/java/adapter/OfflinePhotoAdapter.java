@@ -119,10 +119,10 @@ public class OfflinePhotoAdapter extends RecyclerView.Adapter<OfflinePhotoAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_photo_title);
-            img_bookmark = (ImageView) itemView.findViewById(R.id.bookmark_photo);
-            txt_date = (TextView) itemView.findViewById(R.id.photo_date);
-            img_trash = (ImageView) itemView.findViewById(R.id.photo_trash);
+            txt_title = itemView.findViewById(R.id.txt_photo_title);
+            img_bookmark = itemView.findViewById(R.id.bookmark_photo);
+            txt_date = itemView.findViewById(R.id.photo_date);
+            img_trash = itemView.findViewById(R.id.photo_trash);
 
 
         }

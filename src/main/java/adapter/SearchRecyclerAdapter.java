@@ -172,14 +172,14 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
         ViewHolder(View itemView) {
             super(itemView);
 
-            textTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            textDate = (TextView) itemView.findViewById(R.id.txt_date);
-            menuIcon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            newsTitle = (TextView) itemView.findViewById(R.id.news_title);
-            authorName = (TextView) itemView.findViewById(R.id.author_name);
-            newsDescription = (TextView) itemView.findViewById(R.id.news_description);
-            apiImage = (ImageView) itemView.findViewById(R.id.api_image);
-            photoCategoryImage = (ImageView) itemView.findViewById(R.id.img_category_photo);
+            textTitle = itemView.findViewById(R.id.txt_title);
+            textDate = itemView.findViewById(R.id.txt_date);
+            menuIcon = itemView.findViewById(R.id.menu_icon);
+            newsTitle = itemView.findViewById(R.id.news_title);
+            authorName = itemView.findViewById(R.id.author_name);
+            newsDescription = itemView.findViewById(R.id.news_description);
+            apiImage = itemView.findViewById(R.id.api_image);
+            photoCategoryImage = itemView.findViewById(R.id.img_category_photo);
         }
 
         public void setBindViewHolder(final SearchData.DataBean.NewsBean newsBean) {
@@ -355,7 +355,7 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
         popup = new PopupWindow(mActivity);
         View layout = LayoutInflater.from(mActivity).inflate(R.layout.popup_xml, null);
         popup.setContentView(layout);
-        RecyclerView parentRecycler = (RecyclerView) layout.findViewById(R.id.parentRecycler);
+        RecyclerView parentRecycler = layout.findViewById(R.id.parentRecycler);
         if (getKeyList() == null)
             getList();
 

@@ -83,7 +83,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
      * into the shared toast view before it is shown.
      */
     private void showToast(String msg){
-        TextView value = (TextView) layout.findViewById(R.id.text);
+        TextView value = layout.findViewById(R.id.text);
         value.setText(msg);
         Utility.ToastMessage(mContext, layout);
     }
@@ -217,8 +217,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         public ViewHolder(View itemView) {
 
             super(itemView);
-            this.textSetting = (TextView) itemView.findViewById(R.id.setting_text);
-            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.image_icon);
+            this.textSetting = itemView.findViewById(R.id.setting_text);
+            this.imageViewIcon = itemView.findViewById(R.id.image_icon);
 
         }
     }

@@ -219,14 +219,14 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.textTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            this.textDate = (TextView) itemView.findViewById(R.id.txt_date);
-            this.menuIcon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            this.newsTitle = (TextView) itemView.findViewById(R.id.news_title);
-            this.authorName = (TextView) itemView.findViewById(R.id.author_name);
-            this.newsDescription = (TextView) itemView.findViewById(R.id.news_description);
-            this.apiImage = (ImageView) itemView.findViewById(R.id.api_image);
-            this.photoCategoryImage = (ImageView) itemView.findViewById(R.id.img_category_photo);
+            this.textTitle = itemView.findViewById(R.id.txt_title);
+            this.textDate = itemView.findViewById(R.id.txt_date);
+            this.menuIcon = itemView.findViewById(R.id.menu_icon);
+            this.newsTitle = itemView.findViewById(R.id.news_title);
+            this.authorName = itemView.findViewById(R.id.author_name);
+            this.newsDescription = itemView.findViewById(R.id.news_description);
+            this.apiImage = itemView.findViewById(R.id.api_image);
+            this.photoCategoryImage = itemView.findViewById(R.id.img_category_photo);
         }
 
         /**
@@ -344,7 +344,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
         View layout = (View) inflater.inflate(R.layout.popup_xml, null);
         popup.setContentView(layout);
 
-        RecyclerView parent_recyclerView = (RecyclerView) layout.findViewById(R.id.parentRecycler);
+        RecyclerView parent_recyclerView = layout.findViewById(R.id.parentRecycler);
 
         // The entry list is built on the first popup only and reused for every later one.
         if (getKeyList() == null) {

@@ -32,7 +32,7 @@ public class RelativeLayoutDialog {
         // content is added.
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ImageView imageView = (ImageView) v.findViewById(R.id.image_loader);
+        ImageView imageView = v.findViewById(R.id.image_loader);
         // Glide is tied to the activity, so the loader request is cleared when the activity is
         // destroyed.
         Glide.with(context).load(R.drawable.cosmoloader).into(imageView);
@@ -64,7 +64,7 @@ public class RelativeLayoutDialog {
         Dialog loadingDialog = new Dialog(context, R.style.NewDialog);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ImageView imageView = (ImageView) v.findViewById(R.id.image_loader);
+        ImageView imageView = v.findViewById(R.id.image_loader);
         Glide.with(context).load(R.drawable.cosmoloader).into(imageView);
 
         loadingDialog.setContentView(v);

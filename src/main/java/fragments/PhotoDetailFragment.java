@@ -89,11 +89,11 @@ public class PhotoDetailFragment extends MvpFragment<MvpPresenter, MvpView, Comm
 
     @Override
     protected void initView(View view) {
-        mImage = (ImageView) view.findViewById(R.id.img_image_from_api);
-        mPhotoTitle = (TextView) view.findViewById(R.id.photo_title);
-        mPhotoDesc = (TextView) view.findViewById(R.id.photo_short_desc);
-        mPhotoDate = (TextView) view.findViewById(R.id.photo_date);
-        mImageRenderTitle = (TextView) view.findViewById(R.id.image_render_title);
+        mImage = view.findViewById(R.id.img_image_from_api);
+        mPhotoTitle = view.findViewById(R.id.photo_title);
+        mPhotoDesc = view.findViewById(R.id.photo_short_desc);
+        mPhotoDate = view.findViewById(R.id.photo_date);
+        mImageRenderTitle = view.findViewById(R.id.image_render_title);
         // Only the presence of mFrom matters; its value is not read.
         if (mFrom != null){
             mPhotoTitle.setText(Html.fromHtml(mTitle));

@@ -549,7 +549,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         LayoutInflater inflater = getLayoutInflater();
                         View layout = inflater.inflate(R.layout.toast,
                                 getView().findViewById(R.id.toast_layout_root));
-                        TextView text = (TextView) layout.findViewById(R.id.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("Check Internet Connection");
                         Utility.ToastMessage(context, layout);
                     }
@@ -1222,7 +1222,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
                 getView().findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(message);
         Utility.ToastMessage(context, layout);
     }

@@ -224,7 +224,7 @@ public class DatabasePhotoService extends IntentService implements ServicePhotoV
         // The service has no view hierarchy, so the toast layout is inflated with a null parent.
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         myview = inflater.inflate(com.ralrito.cosmopolitan.R.layout.toast, null);
-        TextView text = (TextView) myview.findViewById(R.id.text);
+        TextView text = myview.findViewById(R.id.text);
         text.setText(toastMessage);
         utils.Utility.ToastMessage(getApplicationContext(), myview);
     }

@@ -92,7 +92,7 @@ public class DatabaseService extends IntentService implements ServiceView {
 
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         myview = li.inflate(com.ralrito.cosmopolitan.R.layout.toast,null);
-        TextView textView = (TextView) myview.findViewById(R.id.text);
+        TextView textView = myview.findViewById(R.id.text);
         textView.setText(toastMessage);
         Utility.ToastMessage(getApplicationContext(),myview);
 

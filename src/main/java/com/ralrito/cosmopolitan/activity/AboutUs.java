@@ -26,8 +26,8 @@ public class AboutUs extends BaseActivity {
         mFirebaseAnalytics.setCurrentScreen(AboutUs.this, "About_Us", null);
         GlobalVar.analyticTracker.trackScreen("About_Us");
 
-        WebView webView = (WebView) findViewById(R.id.webview);
-        ImageView backBtn = (ImageView) findViewById(R.id.about_back_main);
+        WebView webView = findViewById(R.id.webview);
+        ImageView backBtn = findViewById(R.id.about_back_main);
 
         backBtn.setOnClickListener(view -> onBackPressed());
 

@@ -20,8 +20,8 @@ public class AdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        mDfpBottomLayout = (LinearLayout) findViewById(R.id.ads_layout);
-        mDfpBottomRootLayout = (RelativeLayout) findViewById(R.id.bottomAdRootLayout);
+        mDfpBottomLayout = findViewById(R.id.ads_layout);
+        mDfpBottomRootLayout = findViewById(R.id.bottomAdRootLayout);
         // The ad root starts hidden and is passed to initBigAdWithBorder together with the inner
         // layout.
         mDfpBottomRootLayout.setVisibility(View.GONE);

@@ -102,11 +102,11 @@ public class AuthorDetailActivity extends MvpActivity<AuthorPresenter, AuthorVie
     private void initialize(){
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        authorBack  = (ImageView)findViewById(R.id.author_back);
-        authorName = (TextView)findViewById(R.id.name_of_author);
-        authorDesignation = (TextView)findViewById(R.id.author_designation);
-        facebookLink = (ImageView)findViewById(R.id.facebook_link);
-        circularImageView = (CircularImageView) findViewById(R.id.author_image);
+        authorBack  = findViewById(R.id.author_back);
+        authorName = findViewById(R.id.name_of_author);
+        authorDesignation = findViewById(R.id.author_designation);
+        facebookLink = findViewById(R.id.facebook_link);
+        circularImageView = findViewById(R.id.author_image);
 
         circularImageView.setBorderColor(getResources().getColor(R.color.grey_black));
         circularImageView.setBorderWidth(1);
@@ -114,14 +114,14 @@ public class AuthorDetailActivity extends MvpActivity<AuthorPresenter, AuthorVie
         circularImageView.setShadowRadius(15);
         circularImageView.setShadowColor(Color.BLACK);
 
-        twitterLink = (ImageView)findViewById(R.id.twitter_link);
-        instaLink = (ImageView)findViewById(R.id.insta_link);
-        authorRecycler = (RecyclerView)findViewById(R.id.author_recycler);
+        twitterLink = findViewById(R.id.twitter_link);
+        instaLink = findViewById(R.id.insta_link);
+        authorRecycler = findViewById(R.id.author_recycler);
 
-        mToolBarOptionLayout = (RelativeLayout) findViewById(R.id.root_header_main);
+        mToolBarOptionLayout = findViewById(R.id.root_header_main);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         // scrollRange is read once, on the first offset callback. The header options hide when the
         // bar is fully collapsed (offset equals minus the range) and show again on the first
         // expand after that; isShow stops repeated VISIBLE calls.

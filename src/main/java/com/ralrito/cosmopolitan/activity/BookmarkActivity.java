@@ -59,9 +59,9 @@ public class BookmarkActivity extends AppCompatActivity {
 
     private void initialize() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        img_back = (ImageView) findViewById(R.id.bookmark_back_main);
-        mPager = (ViewPager) findViewById(R.id.pager);
-        mTabs = (TabLayout) findViewById(R.id.tab_strip);
+        img_back = findViewById(R.id.bookmark_back_main);
+        mPager = findViewById(R.id.pager);
+        mTabs = findViewById(R.id.tab_strip);
         FetchFromDB();
     }
 

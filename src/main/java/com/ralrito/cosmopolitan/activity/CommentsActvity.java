@@ -37,8 +37,8 @@ public class CommentsActvity extends AppCompatActivity {
 
     private void initViews() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        webView = (WebView) findViewById(R.id.webview);
-        mCommentBack = (ImageView) findViewById(R.id.img_back);
+        webView = findViewById(R.id.webview);
+        mCommentBack = findViewById(R.id.img_back);
         // All five extras come from getExtras(), which must not be null.
         apiKey = getIntent().getExtras().getString("apikey");
         host = getIntent().getExtras().getString("host");

@@ -120,23 +120,23 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setCurrentScreen(this, "Home", null);
 
-        hamCosmo = (ImageView) findViewById(R.id.img_ham);
-        titleCosmo = (ImageView) findViewById(R.id.img_title_cosmo);
-        search = (ImageView) findViewById(R.id.img_search);
-        view_pager = (CustomViewPager) findViewById(R.id.view_pager);
-        mainActivityRel = (RelativeLayout) findViewById(R.id.main_activity_rel);
-        internetLayout = (RelativeLayout) findViewById(R.id.internet_check);
-        searchEditText = (EditText) findViewById(R.id.search_edit_text);
-        mMainTabs = (TabLayout) findViewById(R.id.tab_strip);
-        retryText = (TextView) findViewById(R.id.btn_retry);
-        offlineText = (TextView) findViewById(R.id.btn_offline);
-        noInternetImage = (ImageView) findViewById(R.id.no_internet_image);
-        frameClose = (ImageView) findViewById(R.id.img_frame_back);
-        overlayLayout = (RelativeLayout) findViewById(R.id.frame_layout_overlap);
+        hamCosmo = findViewById(R.id.img_ham);
+        titleCosmo = findViewById(R.id.img_title_cosmo);
+        search = findViewById(R.id.img_search);
+        view_pager = findViewById(R.id.view_pager);
+        mainActivityRel = findViewById(R.id.main_activity_rel);
+        internetLayout = findViewById(R.id.internet_check);
+        searchEditText = findViewById(R.id.search_edit_text);
+        mMainTabs = findViewById(R.id.tab_strip);
+        retryText = findViewById(R.id.btn_retry);
+        offlineText = findViewById(R.id.btn_offline);
+        noInternetImage = findViewById(R.id.no_internet_image);
+        frameClose = findViewById(R.id.img_frame_back);
+        overlayLayout = findViewById(R.id.frame_layout_overlap);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerList = (RecyclerView) findViewById(R.id.nav_list);
-        mNavClose = (ImageView) findViewById(R.id.close);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        mDrawerList = findViewById(R.id.nav_list);
+        mNavClose = findViewById(R.id.close);
 
         // fixing locale bugs
         Locale locale = new Locale("en");   // defining new locale
@@ -287,7 +287,7 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
     public void onBackPressed() {
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         String textString = "press back again to exit";
         text.setText(textString);
         // A second back press within 2000 ms of an armed first press leaves the activity.

@@ -35,9 +35,9 @@ public class NotificationDetailHeader extends AppCompatActivity {
         mFirebaseAnalytics.setCurrentScreen(NotificationDetailHeader.this, "Notification_Settings", null /* class override */);
         GlobalVar.analyticTracker.trackScreen("Notification_Settings");
 
-        SwitchCompat mNotificationSwitch = (SwitchCompat) findViewById(R.id.switch_compat_notify);
-        SwitchCompat mSoundSwitch = (SwitchCompat) findViewById(R.id.switch_compat_sound);
-        ImageView back = (ImageView) findViewById(R.id.img_back);
+        SwitchCompat mNotificationSwitch = findViewById(R.id.switch_compat_notify);
+        SwitchCompat mSoundSwitch = findViewById(R.id.switch_compat_sound);
+        ImageView back = findViewById(R.id.img_back);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Mode 0 is Context.MODE_PRIVATE. The file name and keys must match whatever else reads

@@ -61,9 +61,9 @@ public class OfflineActivity extends AppCompatActivity {
         // The order of Titles sets the tab order. It must be assigned before FetchFromDB, which
         // passes it to the adapter.
         Titles = new int[]{R.string.STORY, R.string.PHOTO};
-        img_back = (ImageView) findViewById(R.id.bookmark_back_main);
-        mPager = (ViewPager) findViewById(R.id.pager);
-        mTabs = (TabLayout) findViewById(R.id.tab_strip);
+        img_back = findViewById(R.id.bookmark_back_main);
+        mPager = findViewById(R.id.pager);
+        mTabs = findViewById(R.id.tab_strip);
         FetchFromDB();
     }
 

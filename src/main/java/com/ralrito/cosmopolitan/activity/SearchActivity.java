@@ -70,12 +70,12 @@ public class SearchActivity extends MvpActivity<SearchPresenter, Search_View, Co
         // request.
         Bundle bundle = getIntent().getExtras();
         key = bundle.getString("searchkey");
-        searchBack = (ImageView) findViewById(R.id.search_back_main);
-        searchEditText = (EditText) findViewById(R.id.search_main_edit_text);
-        totalNewsCount = (TextView) findViewById(R.id.txt_total_news_count);
-        searchMainIcon = (ImageView) findViewById(R.id.img_magnify_search);
-        textIntent = (TextView) findViewById(R.id.txt_intent);
-        searchRecycler = (RecyclerView) findViewById(R.id.search_recycler);
+        searchBack = findViewById(R.id.search_back_main);
+        searchEditText = findViewById(R.id.search_main_edit_text);
+        totalNewsCount = findViewById(R.id.txt_total_news_count);
+        searchMainIcon = findViewById(R.id.img_magnify_search);
+        textIntent = findViewById(R.id.txt_intent);
+        searchRecycler = findViewById(R.id.search_recycler);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         searchBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class SettingsActivity extends BaseActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setCurrentScreen(SettingsActivity.this, "Settings", null /* class override */);
         GlobalVar.analyticTracker.trackScreen("Settings");
-        back = (ImageView) findViewById(R.id.img_back);
+        back = findViewById(R.id.img_back);
         // This flag is static and app-wide. It lets vector drawables load from resources on older
         // platforms.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -48,7 +48,7 @@ public class SettingsActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.setting_recycler);
+        recyclerView = findViewById(R.id.setting_recycler);
         // Adapter changes never resize the RecyclerView itself, so layout can be skipped when
         // items change.
         recyclerView.setHasFixedSize(true);

@@ -43,9 +43,9 @@ public class SettingsDetailActivity extends BaseActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = getIntent().getExtras();
         headSetText = bundle.getString("name");
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        textHead = (TextView) findViewById(R.id.txt_detail_heading);
-        settingWeb = (WebView) findViewById(R.id.setting_web);
+        imgBack = findViewById(R.id.img_back);
+        textHead = findViewById(R.id.txt_detail_heading);
+        settingWeb = findViewById(R.id.setting_web);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

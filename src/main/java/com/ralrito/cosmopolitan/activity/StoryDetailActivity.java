@@ -532,7 +532,7 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
                         View layout = inflater.inflate(R.layout.toast,
                                 (ViewGroup) findViewById(R.id.toast_layout_root));
 
-                        TextView text = (TextView) layout.findViewById(R.id.text);
+                        TextView text = layout.findViewById(R.id.text);
                         text.setText("Check Internet Connection");
                         Utility.ToastMessage(getApplicationContext(), layout);
                     }
