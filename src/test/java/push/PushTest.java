@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import testsupport.Feed;
 
-/** Job 12: a tapped push opens the screen its extras name; a refreshed token is registered. */
+/** A tapped push opens the screen its extras name; a refreshed token is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

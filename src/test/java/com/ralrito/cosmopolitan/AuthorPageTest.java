@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Feed;
 import testsupport.ListPages;
 
-/** Job 7: the author page shows the author and a paged list of their stories; a row opens its story. */
+/** The author page shows the author and a paged list of their stories; a row opens its story. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
 

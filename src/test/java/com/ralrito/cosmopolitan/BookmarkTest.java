@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import testsupport.Feed;
 import testsupport.Trays;
 
-/** Job 8: bookmarks from a list row's tray, the story's button and tray; the Bookmarks screen. */
+/** Bookmarks from a list row's tray, the story's button and tray; the Bookmarks screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Feed;
 import testsupport.ListPages;
 
-/** Job 4: a category tab's list with its ad row, paging, taps and the row's tray menu. */
+/** A category tab's list with its ad row, paging, taps and the row's tray menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
 

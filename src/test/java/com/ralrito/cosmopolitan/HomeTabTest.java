@@ -32,7 +32,7 @@ import testsupport.Feed;
 import testsupport.ListPages;
 import testsupport.Trays;
 
-/** Job 3: the home tab's sections with their ad rows, paging, and a tap opening a story. */
+/** The home tab's sections with their ad rows, paging, and a tap opening a story. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

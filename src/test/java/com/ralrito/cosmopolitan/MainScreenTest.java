@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import testsupport.Feed;
 import testsupport.Trays;
 
-/** Job 2: the main screen's drawer, tabs, logo, back, offline banner and header search. */
+/** The main screen's drawer, tabs, logo, back, offline banner and header search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -54,7 +54,7 @@ import testsupport.Trays;
 
 import utils.ShareContentDialogue;
 
-/** Job 6: a gallery, one photo a page, online from each list that opens it and from saved content. */
+/** A gallery, one photo a page, online from each list that opens it and from saved content. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest {
 

@@ -59,7 +59,7 @@ import testsupport.Trays;
 import utils.DivumGoogleAnalyticTracker;
 import utils.GlobalVar;
 
-/** Job 9 and Settings' "Clear App Cache": saving offline, the Saved content screen, clearing. */
+/** Saving offline, the Saved content screen, and clearing it from Settings' "Clear App Cache". */
 @RunWith(RobolectricTestRunner.class)
 public class SavedContentTest {
 

@@ -29,7 +29,7 @@ import search_detail.SearchData;
 import testsupport.Feed;
 import testsupport.ListPages;
 
-/** Job 7: the search page shows "N Results" and the matching stories, page by page. */
+/** The search page shows "N Results" and the matching stories, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ListPages;
 
-/** Job 11: each settings row does what its name says. */
+/** Each settings row does what its name says. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

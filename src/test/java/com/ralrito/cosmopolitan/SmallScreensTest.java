@@ -26,7 +26,7 @@ import utils.FollowUsDialog;
 import utils.GlobalVar;
 import utils.ShareContentDialogue;
 
-/** Job 10 and 13: about us, subscribe, follow us, the share dialog and the ad screen. */
+/** About us, subscribe, follow us, the share dialog and the ad screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 

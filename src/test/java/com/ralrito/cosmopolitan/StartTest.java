@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Feed;
 import utils.GlobalVar;
 
-/** Job 1: the launcher sets up what every screen uses and opens the main screen. */
+/** The launcher sets up what every screen uses and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -73,7 +73,7 @@ import testsupport.Trays;
 
 import utils.GlobalVar;
 
-/** Job 5: a story opened from a list, with its page, top bar, tray, links and paging. */
+/** A story opened from a list, with its page, top bar, tray, links and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailTest {
 

@@ -20,7 +20,7 @@ import tag.TagData;
 import testsupport.Feed;
 import testsupport.ListPages;
 
-/** Job 7: the tag page lists the stories of a tag, page by page; a row opens it. */
+/** The tag page lists the stories of a tag, page by page; a row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TagPageTest {
 
