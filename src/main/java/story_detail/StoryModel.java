@@ -9,11 +9,11 @@ import mvp.MvpModel;
 public interface StoryModel extends MvpModel {
     void getStoryHomeContent(StoryPresenterImpl storyPresenter, String story_id);
 
-    void getStoryAuthorContent(StoryPresenterImpl storyPresenter, String id, String data);//id is authorid
+    void getStoryAuthorContent(StoryPresenterImpl storyPresenter, String id, String page);//id is authorid
 
-    void getStorySearchContent(StoryPresenterImpl storyPresenter, String i, String data);//i is query
+    void getStorySearchContent(StoryPresenterImpl storyPresenter, String query, String page);
 
-    void getStoryTagContent(StoryPresenterImpl storyPresenter, String id, String data);//id is tagid
+    void getStoryTagContent(StoryPresenterImpl storyPresenter, String id, String page);//id is tagid
 
     void getStoryContent(StoryPresenterImpl storyPresenter, String storyId);
 
