@@ -4,7 +4,7 @@ import com.ralrito.cosmopolitan.R;
 
 public class SettingData {
     /**
-     * The three arrays are parallel: nameArray[i] pairs with drawableArray[i] and id_[i]. All
+     * The three arrays are parallel: nameArray[i] pairs with drawableArray[i] and idArray[i]. All
      * three must keep the same length (7) and order.
      */
     public static String[] nameArray = {
@@ -30,7 +30,7 @@ public class SettingData {
     /**
      * Each id equals its index, so entry 3 is "Share App" with ic_share_app.
      */
-    public static Integer[] id_ = {
+    public static Integer[] idArray = {
             0,
             1,
             2,

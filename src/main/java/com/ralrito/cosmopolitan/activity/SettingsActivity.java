@@ -61,12 +61,12 @@ public class SettingsActivity extends BaseActivity {
         //Adding data to settingModelArrayList using add method
         for (int i = 0; i < SettingData.nameArray.length; i++) {
 
-            // nameArray, id_ and drawableArray are read at the same index. id_ and drawableArray
+            // nameArray, idArray and drawableArray are read at the same index. idArray and drawableArray
             // must be at least as long as nameArray, or this throws
             // ArrayIndexOutOfBoundsException.
             settingModelArrayList.add(new SettingModel(
                     SettingData.nameArray[i],
-                    SettingData.id_[i],
+                    SettingData.idArray[i],
                     SettingData.drawableArray[i]
             ));
         }
