@@ -25,11 +25,11 @@ public class ServiceModelImpl extends MVpModelImp implements ServiceModel {
 
         RestClient.getInstance().getStoryContent(storyId, new CosmopolitanCallBack<StoryData>() {
             @Override
-            public void onSuccess(StoryData headlineData) {
+            public void onSuccess(StoryData storyData) {
                 servicePresenter.hideProgress();
                 // This is the only path that reaches setStoryContent, which means the save runs
                 // only on success.
-                servicePresenter.setStoryContent(headlineData);
+                servicePresenter.setStoryContent(storyData);
             }
 
             @Override
