@@ -180,15 +180,15 @@ public class DatabaseService extends IntentService implements ServiceView {
                 // image stays null.
                 if (!TextUtils.isEmpty(imageUrl)) {
                     image = Utility.urlToImageBLOB(imageUrl);
-                    Bitmap bitmap1 = Utility.getBitmapFromURL(imageUrl);
+                    Bitmap bmp = Utility.getBitmapFromURL(imageUrl);
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // JPEG quality ranges from 0 to 100; 50 trades picture quality for a smaller
                     // stored blob.
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
-                    byte[] array1 = bytes.toByteArray();
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(array1, 0, array1.length);
-                    ByteArrayOutputStream bytes1 = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes1);
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
+                    byte[] byteImage = bytes.toByteArray();
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(byteImage, 0, byteImage.length);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                     image = bytes.toByteArray();
                 }
 
