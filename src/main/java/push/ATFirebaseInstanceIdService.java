@@ -39,8 +39,7 @@ public class ATFirebaseInstanceIdService extends FirebaseInstanceIdService
 
     private void sendRegistrationToServer(String token)
     {
-        String str = token;
-        Log.e("RegistrationToServer", str);
+        Log.e("RegistrationToServer", token);
     }
 
 }

@@ -87,8 +87,7 @@ public class DFPConstant {
 		// layouts.
 		dfpLayout.addView(adView1);
 
-		PublisherAdRequest request=null;
-		request = new PublisherAdRequest.Builder().build();
+		PublisherAdRequest request = new PublisherAdRequest.Builder().build();
 		adView1.loadAd(request);
 	}
 
