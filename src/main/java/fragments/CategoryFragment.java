@@ -122,7 +122,7 @@ public class CategoryFragment extends MvpFragment<CategoryPresenter, CategoryVie
         if (initalPage == 0) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mcategoryRecycler.setLayoutManager(layoutManager);
-            endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) layoutManager) {
+            endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     loadNextDataFromApi(page);
