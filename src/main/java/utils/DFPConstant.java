@@ -26,7 +26,7 @@ public class DFPConstant {
 	 * Renders a medium-rectangle DFP ad into dfpLayout; both layouts stay hidden until the ad has loaded.
 	 */
 	public void initBigAdWithBorder(final Context context,
-									final LinearLayout dfpLayout,String HOME_PAGE_BIG_AD_UNIT_ID,
+									final LinearLayout dfpLayout,String adUnitId,
 									final RelativeLayout RootDfpLayout){
 
 		dfpLayout.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ public class DFPConstant {
 
 		adView1 = new PublisherAdView(context);
 
-		adView1.setAdUnitId(HOME_PAGE_BIG_AD_UNIT_ID);
+		adView1.setAdUnitId(adUnitId);
 		adView1.setAdSizes(AdSize.MEDIUM_RECTANGLE );
 
 		adView1.setAdListener(new AdListener() {
