@@ -216,9 +216,8 @@ public class HomeFragment extends MvpFragment<HomePresenter, HomeView, CommonRes
     /*
      * Requests the given page of the home content
      * */
-    private void loadNextDataFromApi(int initialPage) {
-        // The parameter shadows the field, so the field initialPage is not changed here.
-        presenter.getHomeContent(String.valueOf(initialPage));
+    private void loadNextDataFromApi(int page) {
+        presenter.getHomeContent(String.valueOf(page));
     }
 
     /*
