@@ -46,12 +46,12 @@ public class PhotoDetailFragment extends MvpFragment<MvpPresenter, MvpView, Comm
      * These values are kept in fields, not in arguments, so a fragment the system recreates through
      * the empty constructor, such as after the process was ended, has none of them.
      */
-    public static PhotoDetailFragment newInstance(PhotoData.DataBean.PhotoBean photoItem, PhotoDetailActivity photoDetailsActivity, String date, String txt, PhotoData.DataBean data) {
+    public static PhotoDetailFragment newInstance(PhotoData.DataBean.PhotoBean photoItem, PhotoDetailActivity photoDetailsActivity, String date, String title, PhotoData.DataBean data) {
         PhotoDetailFragment fragment = new PhotoDetailFragment();
         fragment.photoDetailActivity = photoDetailsActivity;
         fragment.mPhotoItem = photoItem;
         fragment.updated_datetime = date;
-        fragment.mTitle = txt;
+        fragment.mTitle = title;
         fragment.data = data;
         return fragment;
     }
@@ -59,11 +59,11 @@ public class PhotoDetailFragment extends MvpFragment<MvpPresenter, MvpView, Comm
     /**
      * Offline entry point: any non-null mFrom makes initView() read from mPhotodesc instead.
      */
-    public static PhotoDetailFragment newInstance(PhotoDetailActivity photoDetailsActivity, PHOTODESC photoItem, String date, String txt,String mFrom) {
+    public static PhotoDetailFragment newInstance(PhotoDetailActivity photoDetailsActivity, PHOTODESC photoItem, String date, String title,String mFrom) {
         PhotoDetailFragment fragment = new PhotoDetailFragment();
         fragment.photoDetailActivity = photoDetailsActivity;
         fragment.updated_datetime = date;
-        fragment.mTitle = txt;
+        fragment.mTitle = title;
         fragment.mPhotodesc = photoItem;
         fragment.mFrom = mFrom;
         return fragment;
