@@ -1,5 +1,6 @@
 package com.ralrito.cosmopolitan.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -40,9 +41,8 @@ public class NotificationDetailHeader extends AppCompatActivity {
         ImageView back = findViewById(R.id.img_back);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        // Mode 0 is Context.MODE_PRIVATE. The file name and keys must match whatever else reads
-        // these flags.
-        prefs = getSharedPreferences("NotificationPersonalization", 0);
+        // The file name and keys must match whatever else reads these flags.
+        prefs = getSharedPreferences("NotificationPersonalization", Context.MODE_PRIVATE);
         // A missing key reads as true, so on first launch both notifications and sound show as
         // enabled.
         isNotificationEnabled = prefs.getBoolean("isNotificationEnabled", true);
