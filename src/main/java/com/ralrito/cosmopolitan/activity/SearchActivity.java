@@ -219,7 +219,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter, Search_View, Co
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             searchRecycler.setLayoutManager(mLayoutManager);
 
-            endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) mLayoutManager) {
+            endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemCount, RecyclerView view) {
                     loadNextDataFromApi(page);
