@@ -21,7 +21,7 @@ public class CommentsActvity extends AppCompatActivity {
 
     private WebView webView;
     private ImageView mCommentBack;
-    private String decodeUrl,url, apiKey, host, id, title;
+    private String commentsUrl,url, apiKey, host, id, title;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -47,7 +47,7 @@ public class CommentsActvity extends AppCompatActivity {
         url = getIntent().getExtras().getString("url");
         // Each value is URL-encoded, so characters such as & or spaces in the title or url stay
         // inside their parameter. A missing extra becomes the text "null".
-        decodeUrl = "https://cdn.vuukle.com/amp.html?apiKey="+Uri.encode(apiKey)+"&host="+Uri.encode(host)+"&id="+Uri.encode(id)+"&title="+Uri.encode(title)+"&url="+Uri.encode(url);
+        commentsUrl = "https://cdn.vuukle.com/amp.html?apiKey="+Uri.encode(apiKey)+"&host="+Uri.encode(host)+"&id="+Uri.encode(id)+"&title="+Uri.encode(title)+"&url="+Uri.encode(url);
 
         mCommentBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class CommentsActvity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         WebViewClientImpl webViewClient = new WebViewClientImpl(CommentsActvity.this);
         webView.setWebViewClient(webViewClient);
-        webView.loadUrl(decodeUrl);
+        webView.loadUrl(commentsUrl);
 
     }
 
