@@ -471,10 +471,10 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
             @Override
             public void onClick(View v) {
                 GlobalVar.analyticTracker.trackEvent("article_detail", "Back clicked");
-                Bundle learningBundle = new Bundle();
-                learningBundle.putString("name", "Back clicked");
-                learningBundle.putString("full_text", "");
-                mFirebaseAnalytics.logEvent("article_detail", learningBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("name", "Back clicked");
+                bundle.putString("full_text", "");
+                mFirebaseAnalytics.logEvent("article_detail", bundle);
 
 
                 // A notification launch starts CosmopolitanMainActivity without finishing this
@@ -497,10 +497,10 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
             @Override
             public void onClick(View v) {
                 GlobalVar.analyticTracker.trackEvent("article_detail", "Tray clicked");
-                Bundle learningBundle = new Bundle();
-                learningBundle.putString("name", "Tray clicked");
-                learningBundle.putString("full_text", "");
-                mFirebaseAnalytics.logEvent("article_detail", learningBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("name", "Tray clicked");
+                bundle.putString("full_text", "");
+                mFirebaseAnalytics.logEvent("article_detail", bundle);
 
                 // Only StoryDetailFragment pages get the tray popup. The page is looked up in
                 // detailsPagerAdapter by the pager's current index.
@@ -514,10 +514,10 @@ public class StoryDetailActivity extends MvpActivity<MvpPresenter, MvpView, Comm
             @Override
             public void onClick(View v) {
                 GlobalVar.analyticTracker.trackEvent("article_detail", "Share clicked");
-                Bundle learningBundle = new Bundle();
-                learningBundle.putString("name", "Share clicked");
-                learningBundle.putString("full_text", "");
-                mFirebaseAnalytics.logEvent("article_detail", learningBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("name", "Share clicked");
+                bundle.putString("full_text", "");
+                mFirebaseAnalytics.logEvent("article_detail", bundle);
                 // With no share text or link, for example for a source that setShareContents does
                 // not cover, the tap is only logged.
                 if (!TextUtils.isEmpty(mShareText) && !TextUtils.isEmpty(mShareUrl)) {
