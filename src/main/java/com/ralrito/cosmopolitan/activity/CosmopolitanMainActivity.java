@@ -340,11 +340,11 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
     @Override
     protected void onResume() {
         super.onResume();
-        // flag becomes true only at the end of setHorizontalMenu, so screen tracking waits until
+        // isMenuLoaded becomes true only at the end of setHorizontalMenu, so screen tracking waits until
         // the menus have loaded. The pager position is used as an index into resultList, the
         // flattened drawer items, so resultList needs more than pos entries and that title must
         // not be empty.
-        if (flag) {
+        if (isMenuLoaded) {
             int pos = view_pager.getCurrentItem();
             if (GlobalVar.analyticTracker != null) {
                 // The title is sent with only its first letter upper-cased. For example, "FASHION"
@@ -418,7 +418,7 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
         mMainTabs.setupWithViewPager(view_pager);
         view_pager.setAdapter(viewPagerAdapter);
         // This is set last, so onResume tracks screens only once the tabs and pager exist.
-        flag = true;
+        isMenuLoaded = true;
     }
 
     @Override
@@ -543,7 +543,7 @@ public class CosmopolitanMainActivity extends MvpActivity<HomePresenter, HomeVie
         Log.e("HomeContent", "Success");
     }
 
-    private boolean flag = false;
+    private boolean isMenuLoaded = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
