@@ -120,7 +120,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
         // lookups search down into the card inside it.
         return new ViewHolder(MaterialRippleLayout.on(view)
                 .rippleOverlay(true)
-                .rippleAlpha((float) 0.2)
+                .rippleAlpha(0.2f)
                 .rippleColor(0xFF585858)
                 .rippleHover(true)
                 .rippleDuration(400)
@@ -341,7 +341,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
     private void showPopupMenu(ImageView view, final int pos, final TagData.DataBean.NewsBean newsbean, FragmentActivity mActivity) {
         popup = new PopupWindow(mActivity);
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        View layout = (View) inflater.inflate(R.layout.popup_xml, null);
+        View layout = inflater.inflate(R.layout.popup_xml, null);
         popup.setContentView(layout);
 
         RecyclerView parent_recyclerView = layout.findViewById(R.id.parentRecycler);
