@@ -109,8 +109,7 @@ public class DetailFunctionalityAdapter extends RecyclerView.Adapter<DetailFunct
 
     private void showToast(String message) {
         TextView toast_message = layout.findViewById(R.id.text);
-        String full_message = message;
-        toast_message.setText(full_message);
+        toast_message.setText(message);
 
         Utility.ToastMessage(mActivity, layout);
     }

@@ -108,14 +108,13 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
         // Inflating with a null parent means the root layout params in the XML are not applied.
         // The view is then wrapped in a ripple layout, and that wrapper is what the holder gets.
         View viewHome = mInflater.inflate(R.layout.home_feature_news, null);
-        RecyclerView.ViewHolder viewHolder = new HomeFeatureAdapter.ViewHolder(MaterialRippleLayout.on(viewHome)
+        return new HomeFeatureAdapter.ViewHolder(MaterialRippleLayout.on(viewHome)
                 .rippleOverlay(true)
                 .rippleAlpha(0.2f)
                 .rippleColor(0xFF585858)
                 .rippleHover(true)
                 .rippleDuration(300)
                 .create());
-        return viewHolder;
     }
 
 

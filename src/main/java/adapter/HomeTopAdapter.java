@@ -82,14 +82,13 @@ public class HomeTopAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, Home
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_top_news, null);
         // The holder's itemView is the ripple wrapper, not the inflated layout, so the click
         // listener below sits on the wrapper.
-        ViewHolder baseViewHolder = new ViewHolder(MaterialRippleLayout.on(view)
+        return new ViewHolder(MaterialRippleLayout.on(view)
                 .rippleOverlay(true)
                 .rippleAlpha(0.2f)
                 .rippleColor(0xFF585858)
                 .rippleHover(true)
                 .rippleDuration(300)
                 .create());
-        return baseViewHolder;
     }
 
     @Override

@@ -105,9 +105,8 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
     @Override
     protected RecyclerView.ViewHolder getCustomViewHolder(ViewGroup parent, int viewType) {
 
-        int id = R.layout.home_feature_news;
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(id, parent, false);
+                .inflate(R.layout.home_feature_news, parent, false);
 
         // The row is wrapped in a ripple layout. The holder finds its child views by searching
         // inside that wrapper.

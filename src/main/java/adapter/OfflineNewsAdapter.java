@@ -125,8 +125,7 @@ public class OfflineNewsAdapter extends RecyclerView.Adapter<OfflineNewsAdapter.
                                     pos = i;
                                 }
                             }
-                            Intent intent;
-                            intent = new Intent(mActivity, StoryDetailActivity.class);
+                            Intent intent = new Intent(mActivity, StoryDetailActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("type", offline.getType());
                             bundle.putInt("POS", pos);

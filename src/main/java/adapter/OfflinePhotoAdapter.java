@@ -50,8 +50,7 @@ public class OfflinePhotoAdapter extends RecyclerView.Adapter<OfflinePhotoAdapte
     public OfflinePhotoAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bookmark_photo_item, null);
 
-        OfflinePhotoAdapter.ViewHolder viewHolder = new OfflinePhotoAdapter.ViewHolder(view);
-        return viewHolder;
+        return new OfflinePhotoAdapter.ViewHolder(view);
     }
 
     @Override

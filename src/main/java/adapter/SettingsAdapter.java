@@ -158,7 +158,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         if (position == (dataSet.size() - 1)) {
             holder.imageViewIcon.getLayoutParams().height = ((int) (DP * 35));
             holder.imageViewIcon.getLayoutParams().width = ((int) (DP * 35));
-            ViewGroup.LayoutParams params = holder.imageViewIcon.getLayoutParams();
 
             ((ViewGroup.MarginLayoutParams) holder.imageViewIcon.getLayoutParams())
                     .setMargins((int) (DP * -5), 0, 0, 0);

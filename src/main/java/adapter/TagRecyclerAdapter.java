@@ -165,9 +165,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
                     l.add(detailFunctionalityPojo);
                     break;
                 case 1:
-                    Object object = DBManager.getInstance(mActivity).getOldStoryList(mId);
-
-                    if (object == null){
+                    if (DBManager.getInstance(mActivity).getOldStoryList(mId) == null){
                         detailFunctionalityPojo.setBookMarked(true);
                         detailFunctionalityPojo.setTitle("Bookmark");
                     }
