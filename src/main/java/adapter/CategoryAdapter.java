@@ -210,7 +210,7 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
         popup.setFocusable(true);
         // API 19 and above anchors the popup with showAsDropDown. Below that, the position is
         // computed by hand.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(view);
         } else {
             int[] location = new int[2];

@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,16 +243,16 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
 
         // On API 19 and up the popup is anchored below the icon directly. Older versions compute
         // the same spot from screen coordinates.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(imageView);
         } else {
             // Place the popup right below the icon
             int[] location = new int[2];
             imageView.getLocationOnScreen(location);
             int y = location[1] + imageView.getHeight();
-            // With gravity 0, x and y are taken from the top-left of the screen. For example, an
-            // icon at (600, 300) that is 48px tall places the popup at (600, 348).
-            popup.showAtLocation(imageView, 0, location[0], y);
+            // With Gravity.NO_GRAVITY, x and y are taken from the top-left of the screen. For
+            // example, an icon at (600, 300) that is 48px tall places the popup at (600, 348).
+            popup.showAtLocation(imageView, Gravity.NO_GRAVITY, location[0], y);
 
         }
 

@@ -184,7 +184,7 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
         popupWindow.setFocusable(true);
         // From API 19, showAsDropDown places the popup under the icon. Older versions compute the
         // screen position by hand.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             popupWindow.showAsDropDown(menuIcon);
         else {
             // show just below the icon

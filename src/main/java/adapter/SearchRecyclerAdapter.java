@@ -385,7 +385,7 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
         popup.setFocusable(true);
         // From API 19 the popup drops down under the icon. Older versions place it by hand at the
         // icon's screen x and at its screen y plus its height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(view);
         } else {
             int[] location = new int[2];

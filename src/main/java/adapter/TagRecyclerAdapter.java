@@ -377,7 +377,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
         popup.setFocusable(true);
         // Below API 19 the popup is placed by hand at the icon's screen x, directly under its
         // bottom edge. Newer versions anchor it as a drop-down.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             int[] location = new int[2];
 
             // Get the x, y location and store it in the location[] array
