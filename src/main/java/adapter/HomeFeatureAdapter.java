@@ -321,12 +321,12 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     apiImage.setBackgroundColor(0xFFF3F3F3);
-                    int orientation = Utility.getScreenResolution(context);
+                    int screenRes = Utility.getScreenResolution(context);
 
                     // Short images, under 400px tall, and any screen where getScreenResolution
                     // returns 1440 or more switch to FIT_CENTER. Otherwise the layout's scale type,
                     // CENTER_CROP, is set back.
-                    if (resource.getIntrinsicHeight() < 400 || orientation >= 1440) {
+                    if (resource.getIntrinsicHeight() < 400 || screenRes >= 1440) {
                         apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     } else {
                         apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

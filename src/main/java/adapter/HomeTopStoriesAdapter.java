@@ -83,11 +83,11 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
 
         // params2 gets full width and a height of a third of this value. For example, 1920 gives
         // 640.
-        int width = p.y;
+        int height = p.y;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 
         params2 = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, width / 3);
+                RelativeLayout.LayoutParams.MATCH_PARENT, height / 3);
 
 
         for (int i = 0; i < this.newsBeans.size(); i++) {

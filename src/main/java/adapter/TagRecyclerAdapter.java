@@ -85,13 +85,13 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
         this.tagKey = tagKey;
         this.mPage = mPage;
 
-        int height1 = display.y;
+        int height = display.y;
         ////////////Firebase_analytics///////////
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
 
         // Rows are a third of the display height tall; for example, a 1920 px display gives 640
         // px.
-        params2 = new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height1 / 3);
+        params2 = new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height / 3);
 
         // Ads are skipped. Types are compared ignoring case, and any type other than story or
         // gallery goes into neither list.
@@ -254,11 +254,11 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
                             // Once an image arrives, a flat light grey replaces the placeholder
                             // behind it.
                             apiImage.setBackgroundColor(0xfff3f3f3);
-                            int dpi = Utility.getScreenResolution(mContext);
+                            int screenRes = Utility.getScreenResolution(mContext);
                             // Images shorter than 400 px, or a screen resolution value of at least
                             // 1440, switch to FIT_CENTER. Otherwise the layout's CENTER_CROP is
                             // set back.
-                            if (resource.getIntrinsicHeight() < 400 || dpi >= 1440)
+                            if (resource.getIntrinsicHeight() < 400 || screenRes >= 1440)
                                 apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             else
                                 apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
