@@ -356,12 +356,12 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
 
                     // Clicks on types other than gallery or story only log analytics.
                     if (newsBean.getN_type().equalsIgnoreCase("gallery")) {
-                        String photoPosition = newsBean.getN_id();
+                        String photoId = newsBean.getN_id();
                         int pos = 0;
                         // The id match ignores case, and the last match wins. If nothing matches,
                         // pos stays 0 and the first photo opens.
                         for (int i = 0; i < photoFeed.size(); i++) {
-                            if (photoPosition.equalsIgnoreCase(photoFeed.get(i).getN_id())) {
+                            if (photoId.equalsIgnoreCase(photoFeed.get(i).getN_id())) {
                                 pos = i;
                             }
                         }
@@ -382,12 +382,12 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
                         detail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(detail);
                     } else if (newsBean.getN_type().equalsIgnoreCase("story")) {
-                        String storyPosition = newsBean.getN_id();
+                        String storyId = newsBean.getN_id();
                         int pos = 0;
                         // The lookup works the same way against newsFeed: ids match ignoring case,
                         // the last match wins, and pos defaults to 0.
                         for (int i = 0; i < newsFeed.size(); i++) {
-                            if (storyPosition.equalsIgnoreCase(newsFeed.get(i).getN_id())) {
+                            if (storyId.equalsIgnoreCase(newsFeed.get(i).getN_id())) {
                                 pos = i;
                             }
                         }

@@ -146,12 +146,12 @@ public class HomeMustAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, Hom
 
                     // Clicks on types other than gallery or story only log analytics.
                     if (data.getN_type().equalsIgnoreCase("gallery")) {
-                        String photoPosition = data.getN_id();
+                        String photoId = data.getN_id();
                         int pos = 0;
                         // Items are matched by id, ignoring case, and the last match wins. With no
                         // match, pos stays 0 and the first photo opens.
                         for (int i = 0; i < photoFeed.size(); i++) {
-                            if (photoPosition.equalsIgnoreCase(photoFeed.get(i).getN_id())) {
+                            if (photoId.equalsIgnoreCase(photoFeed.get(i).getN_id())) {
                                 pos = i;
                             }
                         }
@@ -172,12 +172,12 @@ public class HomeMustAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, Hom
                         // task.
                         activity.startActivity(detail);
                     } else if (data.getN_type().equalsIgnoreCase("story")) {
-                        String storyPosition = data.getN_id();
+                        String storyId = data.getN_id();
                         int pos = 0;
                         // The story lookup matches newsFeed ids the same way, defaulting to
                         // position 0.
                         for (int i = 0; i < newsFeed.size(); i++) {
-                            if (storyPosition.equalsIgnoreCase(newsFeed.get(i).getN_id())) {
+                            if (storyId.equalsIgnoreCase(newsFeed.get(i).getN_id())) {
                                 pos = i;
                             }
                         }
