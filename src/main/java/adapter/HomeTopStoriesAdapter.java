@@ -143,10 +143,10 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The newsBeans parameter is the tapped item and hides the field of the same name. The popup
-     * lists actions for that item and opens under the tray icon.
+     * The newsBean parameter is the tapped item. The popup lists actions for that item and opens
+     * under the tray icon.
      */
-    private void showPopupMenu(ImageView menuIcon, int position, HomeData.DataBean.NewsBean newsBeans, Activity activity) {
+    private void showPopupMenu(ImageView menuIcon, int position, HomeData.DataBean.NewsBean newsBean, Activity activity) {
         PopupWindow popupWindow = new PopupWindow(activity);
         View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_xml, null);
         popupWindow.setContentView(popupView);
@@ -159,7 +159,7 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
         if (getKeyList() == null)
             getList();
         parentRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        listFunctionalityAdapter = new ListFunctionalityAdapter(position, activity, newsBeans.getN_id(), newsBeans.getN_type(), newsBeans.getN_pcategory_name(), newsBeans.getN_large_image(), newsBeans.getN_title(), newsBeans.getN_updated_datetime(), newsBeans.getN_share_link(), keyList);
+        listFunctionalityAdapter = new ListFunctionalityAdapter(position, activity, newsBean.getN_id(), newsBean.getN_type(), newsBean.getN_pcategory_name(), newsBean.getN_large_image(), newsBean.getN_title(), newsBean.getN_updated_datetime(), newsBean.getN_share_link(), keyList);
         parentRecycler.setAdapter(listFunctionalityAdapter);
         parentRecycler.setItemAnimator(new DefaultItemAnimator());
         listFunctionalityAdapter.setmListFunctionalityCallback(new ListFunctionalityCallback() {
@@ -374,8 +374,8 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
      * Replaces only the split story and gallery lists. The displayed list and the detail feeds
      * stay unchanged.
      */
-    public void setListValues(List<HomeData.DataBean.NewsBean> newsBeans, List<HomeData.DataBean.NewsBean> photoBeans) {
-        this.storyBeans = newsBeans;
+    public void setListValues(List<HomeData.DataBean.NewsBean> storyBeans, List<HomeData.DataBean.NewsBean> photoBeans) {
+        this.storyBeans = storyBeans;
         this.photoBeans = photoBeans;
     }
 }

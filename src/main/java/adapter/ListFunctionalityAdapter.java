@@ -65,11 +65,11 @@ public class ListFunctionalityAdapter extends RecyclerView.Adapter<ListFunctiona
      * The story fields are stored as given. Share needs mTitle and mShare_link non-empty. Offline
      * needs mType equal to "story" or "gallery", ignoring case.
      */
-    public ListFunctionalityAdapter(int type, Context c, String id, String type1, String categoryname, String imageurl, String title,
+    public ListFunctionalityAdapter(int position, Context c, String id, String type, String categoryname, String imageurl, String title,
                                     String date, String shareLink, List<DetailFunctionalityPojo> functionalityList) {
         this.context = c;
         mId = id;
-        mType = type1;
+        mType = type;
         mCategoryName = categoryname;
         mImageUrl = imageurl;
         mDate = date;

@@ -38,10 +38,10 @@ public class OfflineNewsAdapter extends RecyclerView.Adapter<OfflineNewsAdapter.
      */
     private OfflineListingFragment offlineListingFragment = new OfflineListingFragment();
 
-    public OfflineNewsAdapter(FragmentActivity activity, List<OFFLINE> bookmarkList) {
+    public OfflineNewsAdapter(FragmentActivity activity, List<OFFLINE> storyList) {
         this.mActivity = activity;
         // The caller's list is kept by reference, so removals below change it too.
-        this.storyList = bookmarkList;
+        this.storyList = storyList;
     }
 
 

@@ -122,9 +122,9 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
     }
 
     @Override
-    protected void setCustomViewHolder(RecyclerView.ViewHolder ViewHolder, final int position) {
+    protected void setCustomViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // The menu listener captures this adapter position, which includes ad rows.
-        final ViewHolder holder = (ViewHolder) ViewHolder;
+        final ViewHolder holder = (ViewHolder) viewHolder;
         holder.setBindViewHolder(searchNewsBeans.get(position));
         holder.menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
