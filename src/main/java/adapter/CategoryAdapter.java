@@ -91,13 +91,13 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
         // Splits the items by type, skipping ads. Type matching ignores case. Any type other than
         // "story" or "gallery" goes into neither list.
         for (int i = 0; i < newsBeans.size(); i++) {
-            CategoryData.DataBean.NewsBean homeExploreData = list.get(i);
-            if (!homeExploreData.isAdv()) {
-                if (homeExploreData.getN_type().equalsIgnoreCase("story")) {
-                    storyBeans.add(homeExploreData);
+            CategoryData.DataBean.NewsBean newsBean = list.get(i);
+            if (!newsBean.isAdv()) {
+                if (newsBean.getN_type().equalsIgnoreCase("story")) {
+                    storyBeans.add(newsBean);
                 } else {
-                    if (homeExploreData.getN_type().equalsIgnoreCase("gallery")) {
-                        photoBeans.add(homeExploreData);
+                    if (newsBean.getN_type().equalsIgnoreCase("gallery")) {
+                        photoBeans.add(newsBean);
                     }
                 }
             }

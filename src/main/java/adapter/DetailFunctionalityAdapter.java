@@ -92,7 +92,7 @@ public class DetailFunctionalityAdapter extends RecyclerView.Adapter<DetailFunct
         // itemView and its click listener belong to the ripple view.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_xml_spinner_layout, null);
 
-        MaterialRippleLayout layout1 = MaterialRippleLayout.on(view)
+        MaterialRippleLayout rippleLayout = MaterialRippleLayout.on(view)
                 .rippleOverlay(true)
                 .rippleAlpha(0.2f)
                 .rippleColor(0xFF585858)
@@ -104,7 +104,7 @@ public class DetailFunctionalityAdapter extends RecyclerView.Adapter<DetailFunct
         // needs at least one onCreateViewHolder call first, or layout is still null.
         layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.toast, null);
 
-        return new ViewHolder(layout1);
+        return new ViewHolder(rippleLayout);
     }
 
     private void showToast(String message) {

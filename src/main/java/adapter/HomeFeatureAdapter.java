@@ -150,13 +150,13 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
     private void getList() {
         List<DetailFunctionalityPojo> keyList = new ArrayList<>();
         for (int x = 0; x < 4; x++) {
-            DetailFunctionalityPojo list = new DetailFunctionalityPojo();
+            DetailFunctionalityPojo detailFunctionalityPojo = new DetailFunctionalityPojo();
 
             switch (x) {
                 case 0:
-                    list.setType("comments");
-                    list.setTitle("Comments");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setType("comments");
+                    detailFunctionalityPojo.setTitle("Comments");
+                    keyList.add(detailFunctionalityPojo);
                     break;
 
                 case 1:
@@ -165,27 +165,27 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
                     // The bookmark state depends on mId, which is the id of whichever row was
                     // bound last.
                     if (dbManager.getOldStoryList(mId) == null) {
-                        list.setBookMarked(true);
-                        list.setTitle("Bookmark");
+                        detailFunctionalityPojo.setBookMarked(true);
+                        detailFunctionalityPojo.setTitle("Bookmark");
                     } else {
-                        list.setBookMarked(false);
-                        list.setTitle("Bookmark");
+                        detailFunctionalityPojo.setBookMarked(false);
+                        detailFunctionalityPojo.setTitle("Bookmark");
                     }
-                    list.setType("bookmark");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setType("bookmark");
+                    keyList.add(detailFunctionalityPojo);
                     break;
 
 
                 case 2:
-                    list.setTitle("Offline Story");
-                    list.setType("offline");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setTitle("Offline Story");
+                    detailFunctionalityPojo.setType("offline");
+                    keyList.add(detailFunctionalityPojo);
                     break;
                 case 3:
-                    list.setTitle("Share");
-                    list.setmZoomValue("regular");
-                    list.setType("share");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setTitle("Share");
+                    detailFunctionalityPojo.setmZoomValue("regular");
+                    detailFunctionalityPojo.setType("share");
+                    keyList.add(detailFunctionalityPojo);
                     break;
             }
         }

@@ -188,12 +188,12 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
             popupWindow.showAsDropDown(menuIcon);
         else {
             // show just below the icon
-            int[] loc_NB = new int[2];
-            menuIcon.getLocationOnScreen(loc_NB);
+            int[] location = new int[2];
+            menuIcon.getLocationOnScreen(location);
             // Moves the top edge down by the icon height. For example, an icon at y 300 that is 48
             // tall puts the popup at y 348.
-            loc_NB[1] = loc_NB[1] + menuIcon.getHeight();
-            popupWindow.showAtLocation(menuIcon, Gravity.NO_GRAVITY, loc_NB[0], loc_NB[1]);
+            location[1] = location[1] + menuIcon.getHeight();
+            popupWindow.showAtLocation(menuIcon, Gravity.NO_GRAVITY, location[0], location[1]);
         }
     }
 

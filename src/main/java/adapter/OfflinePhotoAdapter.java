@@ -36,7 +36,7 @@ public class OfflinePhotoAdapter extends RecyclerView.Adapter<OfflinePhotoAdapte
     private List<OFFLINE> mPhotoList;
     private PHOTODESC photodesc = new PHOTODESC();
 
-    private OfflineListingFragment bookmarkListingFragment = new OfflineListingFragment();
+    private OfflineListingFragment offlineListingFragment = new OfflineListingFragment();
 
     /**
      * The list is kept by reference, not copied, so deletions below also change the caller's list.
@@ -68,7 +68,7 @@ public class OfflinePhotoAdapter extends RecyclerView.Adapter<OfflinePhotoAdapte
                 DBDownloadManager.getInstance(mActivity).deleteStory(mPhotoList.get(position), mPhotoList.get(position).getStory_id());
                 OfflinePhotoManager.getInstance(mActivity).deleteStory(photodesc, mPhotoList.get(position).getStory_id());
                 mPhotoList.remove(position);
-                bookmarkListingFragment.storyUpdate(mPhotoList);
+                offlineListingFragment.storyUpdate(mPhotoList);
                 // The listeners capture the final position of each row at bind time. Rebinding
                 // every row from here to the end lets them pick up their shifted positions.
                 notifyItemRemoved(position);

@@ -95,14 +95,14 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
 
         // Ads are skipped. Types are compared ignoring case, and any type other than story or
         // gallery goes into neither list.
-        for (int data = 0; data < this.newsBeans.size(); data++) {
-            if (!list.get(data).isAdv()) {
-                if (this.newsBeans.get(data).getN_type().equalsIgnoreCase("story")) {
-                    storyBeans.add(this.newsBeans.get(data));
+        for (int i = 0; i < this.newsBeans.size(); i++) {
+            if (!list.get(i).isAdv()) {
+                if (this.newsBeans.get(i).getN_type().equalsIgnoreCase("story")) {
+                    storyBeans.add(this.newsBeans.get(i));
                 }
-                else if(this.newsBeans.get(data).getN_type().equalsIgnoreCase("gallery"))
+                else if(this.newsBeans.get(i).getN_type().equalsIgnoreCase("gallery"))
                 {
-                    photoBeans.add(this.newsBeans.get(data));
+                    photoBeans.add(this.newsBeans.get(i));
                 }
             }
         }
