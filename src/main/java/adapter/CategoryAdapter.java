@@ -91,13 +91,13 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
         // Splits the items by type, skipping ads. Type matching ignores case. Any type other than
         // "story" or "gallery" goes into neither list.
         for (int i = 0; i < newsBeans.size(); i++) {
-            CategoryData.DataBean.NewsBean homeExploreData = list.get(i);
-            if (!homeExploreData.isAdv()) {
-                if (homeExploreData.getN_type().equalsIgnoreCase("story")) {
-                    storyBeans.add(homeExploreData);
+            CategoryData.DataBean.NewsBean newsBean = list.get(i);
+            if (!newsBean.isAdv()) {
+                if (newsBean.getN_type().equalsIgnoreCase("story")) {
+                    storyBeans.add(newsBean);
                 } else {
-                    if (homeExploreData.getN_type().equalsIgnoreCase("gallery")) {
-                        photoBeans.add(homeExploreData);
+                    if (newsBean.getN_type().equalsIgnoreCase("gallery")) {
+                        photoBeans.add(newsBean);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
         popup.setFocusable(true);
         // API 19 and above anchors the popup with showAsDropDown. Below that, the position is
         // computed by hand.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(view);
         } else {
             int[] location = new int[2];

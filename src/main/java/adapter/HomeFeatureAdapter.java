@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,14 +109,13 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
         // Inflating with a null parent means the root layout params in the XML are not applied.
         // The view is then wrapped in a ripple layout, and that wrapper is what the holder gets.
         View viewHome = mInflater.inflate(R.layout.home_feature_news, null);
-        RecyclerView.ViewHolder viewHolder = new HomeFeatureAdapter.ViewHolder(MaterialRippleLayout.on(viewHome)
+        return new HomeFeatureAdapter.ViewHolder(MaterialRippleLayout.on(viewHome)
                 .rippleOverlay(true)
                 .rippleAlpha(0.2f)
                 .rippleColor(0xFF585858)
                 .rippleHover(true)
                 .rippleDuration(300)
                 .create());
-        return viewHolder;
     }
 
 
@@ -150,13 +150,13 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
     private void getList() {
         List<DetailFunctionalityPojo> keyList = new ArrayList<>();
         for (int x = 0; x < 4; x++) {
-            DetailFunctionalityPojo list = new DetailFunctionalityPojo();
+            DetailFunctionalityPojo detailFunctionalityPojo = new DetailFunctionalityPojo();
 
             switch (x) {
                 case 0:
-                    list.setType("comments");
-                    list.setTitle("Comments");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setType("comments");
+                    detailFunctionalityPojo.setTitle("Comments");
+                    keyList.add(detailFunctionalityPojo);
                     break;
 
                 case 1:
@@ -165,27 +165,27 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
                     // The bookmark state depends on mId, which is the id of whichever row was
                     // bound last.
                     if (dbManager.getOldStoryList(mId) == null) {
-                        list.setBookMarked(true);
-                        list.setTitle("Bookmark");
+                        detailFunctionalityPojo.setBookMarked(true);
+                        detailFunctionalityPojo.setTitle("Bookmark");
                     } else {
-                        list.setBookMarked(false);
-                        list.setTitle("Bookmark");
+                        detailFunctionalityPojo.setBookMarked(false);
+                        detailFunctionalityPojo.setTitle("Bookmark");
                     }
-                    list.setType("bookmark");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setType("bookmark");
+                    keyList.add(detailFunctionalityPojo);
                     break;
 
 
                 case 2:
-                    list.setTitle("Offline Story");
-                    list.setType("offline");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setTitle("Offline Story");
+                    detailFunctionalityPojo.setType("offline");
+                    keyList.add(detailFunctionalityPojo);
                     break;
                 case 3:
-                    list.setTitle("Share");
-                    list.setmZoomValue("regular");
-                    list.setType("share");
-                    keyList.add(list);
+                    detailFunctionalityPojo.setTitle("Share");
+                    detailFunctionalityPojo.setmZoomValue("regular");
+                    detailFunctionalityPojo.setType("share");
+                    keyList.add(detailFunctionalityPojo);
                     break;
             }
         }
@@ -243,16 +243,16 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
 
         // On API 19 and up the popup is anchored below the icon directly. Older versions compute
         // the same spot from screen coordinates.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(imageView);
         } else {
             // Place the popup right below the icon
             int[] location = new int[2];
             imageView.getLocationOnScreen(location);
             int y = location[1] + imageView.getHeight();
-            // With gravity 0, x and y are taken from the top-left of the screen. For example, an
-            // icon at (600, 300) that is 48px tall places the popup at (600, 348).
-            popup.showAtLocation(imageView, 0, location[0], y);
+            // With Gravity.NO_GRAVITY, x and y are taken from the top-left of the screen. For
+            // example, an icon at (600, 300) that is 48px tall places the popup at (600, 348).
+            popup.showAtLocation(imageView, Gravity.NO_GRAVITY, location[0], y);
 
         }
 
@@ -321,12 +321,12 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     apiImage.setBackgroundColor(0xFFF3F3F3);
-                    int orientation = Utility.getScreenResolution(context);
+                    int screenRes = Utility.getScreenResolution(context);
 
                     // Short images, under 400px tall, and any screen where getScreenResolution
                     // returns 1440 or more switch to FIT_CENTER. Otherwise the layout's scale type,
                     // CENTER_CROP, is set back.
-                    if (resource.getIntrinsicHeight() < 400 || orientation >= 1440) {
+                    if (resource.getIntrinsicHeight() < 400 || screenRes >= 1440) {
                         apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     } else {
                         apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -356,12 +356,12 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
 
                     // Clicks on types other than gallery or story only log analytics.
                     if (newsBean.getN_type().equalsIgnoreCase("gallery")) {
-                        String photoPosition = newsBean.getN_id();
+                        String photoId = newsBean.getN_id();
                         int pos = 0;
                         // The id match ignores case, and the last match wins. If nothing matches,
                         // pos stays 0 and the first photo opens.
                         for (int i = 0; i < photoFeed.size(); i++) {
-                            if (photoPosition.equalsIgnoreCase(photoFeed.get(i).getN_id())) {
+                            if (photoId.equalsIgnoreCase(photoFeed.get(i).getN_id())) {
                                 pos = i;
                             }
                         }
@@ -382,12 +382,12 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
                         detail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(detail);
                     } else if (newsBean.getN_type().equalsIgnoreCase("story")) {
-                        String storyPosition = newsBean.getN_id();
+                        String storyId = newsBean.getN_id();
                         int pos = 0;
                         // The lookup works the same way against newsFeed: ids match ignoring case,
                         // the last match wins, and pos defaults to 0.
                         for (int i = 0; i < newsFeed.size(); i++) {
-                            if (storyPosition.equalsIgnoreCase(newsFeed.get(i).getN_id())) {
+                            if (storyId.equalsIgnoreCase(newsFeed.get(i).getN_id())) {
                                 pos = i;
                             }
                         }

@@ -83,11 +83,11 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
 
         // params2 gets full width and a height of a third of this value. For example, 1920 gives
         // 640.
-        int width = p.y;
+        int height = p.y;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 
         params2 = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, width / 3);
+                RelativeLayout.LayoutParams.MATCH_PARENT, height / 3);
 
 
         for (int i = 0; i < this.newsBeans.size(); i++) {
@@ -105,9 +105,8 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
     @Override
     protected RecyclerView.ViewHolder getCustomViewHolder(ViewGroup parent, int viewType) {
 
-        int id = R.layout.home_feature_news;
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(id, parent, false);
+                .inflate(R.layout.home_feature_news, parent, false);
 
         // The row is wrapped in a ripple layout. The holder finds its child views by searching
         // inside that wrapper.
@@ -144,10 +143,10 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The newsBeans parameter is the tapped item and hides the field of the same name. The popup
-     * lists actions for that item and opens under the tray icon.
+     * The newsBean parameter is the tapped item. The popup lists actions for that item and opens
+     * under the tray icon.
      */
-    private void showPopupMenu(ImageView menuIcon, int position, HomeData.DataBean.NewsBean newsBeans, Activity activity) {
+    private void showPopupMenu(ImageView menuIcon, int position, HomeData.DataBean.NewsBean newsBean, Activity activity) {
         PopupWindow popupWindow = new PopupWindow(activity);
         View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_xml, null);
         popupWindow.setContentView(popupView);
@@ -160,7 +159,7 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
         if (getKeyList() == null)
             getList();
         parentRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        listFunctionalityAdapter = new ListFunctionalityAdapter(position, activity, newsBeans.getN_id(), newsBeans.getN_type(), newsBeans.getN_pcategory_name(), newsBeans.getN_large_image(), newsBeans.getN_title(), newsBeans.getN_updated_datetime(), newsBeans.getN_share_link(), keyList);
+        listFunctionalityAdapter = new ListFunctionalityAdapter(position, activity, newsBean.getN_id(), newsBean.getN_type(), newsBean.getN_pcategory_name(), newsBean.getN_large_image(), newsBean.getN_title(), newsBean.getN_updated_datetime(), newsBean.getN_share_link(), keyList);
         parentRecycler.setAdapter(listFunctionalityAdapter);
         parentRecycler.setItemAnimator(new DefaultItemAnimator());
         listFunctionalityAdapter.setmListFunctionalityCallback(new ListFunctionalityCallback() {
@@ -185,16 +184,16 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
         popupWindow.setFocusable(true);
         // From API 19, showAsDropDown places the popup under the icon. Older versions compute the
         // screen position by hand.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             popupWindow.showAsDropDown(menuIcon);
         else {
             // show just below the icon
-            int[] loc_NB = new int[2];
-            menuIcon.getLocationOnScreen(loc_NB);
+            int[] location = new int[2];
+            menuIcon.getLocationOnScreen(location);
             // Moves the top edge down by the icon height. For example, an icon at y 300 that is 48
             // tall puts the popup at y 348.
-            loc_NB[1] = loc_NB[1] + menuIcon.getHeight();
-            popupWindow.showAtLocation(menuIcon, Gravity.NO_GRAVITY, loc_NB[0], loc_NB[1]);
+            location[1] = location[1] + menuIcon.getHeight();
+            popupWindow.showAtLocation(menuIcon, Gravity.NO_GRAVITY, location[0], location[1]);
         }
     }
 
@@ -375,8 +374,8 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
      * Replaces only the split story and gallery lists. The displayed list and the detail feeds
      * stay unchanged.
      */
-    public void setListValues(List<HomeData.DataBean.NewsBean> newsBeans, List<HomeData.DataBean.NewsBean> photoBeans) {
-        this.storyBeans = newsBeans;
+    public void setListValues(List<HomeData.DataBean.NewsBean> storyBeans, List<HomeData.DataBean.NewsBean> photoBeans) {
+        this.storyBeans = storyBeans;
         this.photoBeans = photoBeans;
     }
 }

@@ -122,9 +122,9 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
     }
 
     @Override
-    protected void setCustomViewHolder(RecyclerView.ViewHolder ViewHolder, final int position) {
+    protected void setCustomViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // The menu listener captures this adapter position, which includes ad rows.
-        final ViewHolder holder = (ViewHolder) ViewHolder;
+        final ViewHolder holder = (ViewHolder) viewHolder;
         holder.setBindViewHolder(searchNewsBeans.get(position));
         holder.menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,7 +385,7 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
         popup.setFocusable(true);
         // From API 19 the popup drops down under the icon. Older versions place it by hand at the
         // icon's screen x and at its screen y plus its height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popup.showAsDropDown(view);
         } else {
             int[] location = new int[2];

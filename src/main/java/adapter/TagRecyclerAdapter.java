@@ -85,24 +85,24 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
         this.tagKey = tagKey;
         this.mPage = mPage;
 
-        int height1 = display.y;
+        int height = display.y;
         ////////////Firebase_analytics///////////
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
 
         // Rows are a third of the display height tall; for example, a 1920 px display gives 640
         // px.
-        params2 = new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height1 / 3);
+        params2 = new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height / 3);
 
         // Ads are skipped. Types are compared ignoring case, and any type other than story or
         // gallery goes into neither list.
-        for (int data = 0; data < this.newsBeans.size(); data++) {
-            if (!list.get(data).isAdv()) {
-                if (this.newsBeans.get(data).getN_type().equalsIgnoreCase("story")) {
-                    storyBeans.add(this.newsBeans.get(data));
+        for (int i = 0; i < this.newsBeans.size(); i++) {
+            if (!list.get(i).isAdv()) {
+                if (this.newsBeans.get(i).getN_type().equalsIgnoreCase("story")) {
+                    storyBeans.add(this.newsBeans.get(i));
                 }
-                else if(this.newsBeans.get(data).getN_type().equalsIgnoreCase("gallery"))
+                else if(this.newsBeans.get(i).getN_type().equalsIgnoreCase("gallery"))
                 {
-                    photoBeans.add(this.newsBeans.get(data));
+                    photoBeans.add(this.newsBeans.get(i));
                 }
             }
         }
@@ -120,7 +120,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
         // lookups search down into the card inside it.
         return new ViewHolder(MaterialRippleLayout.on(view)
                 .rippleOverlay(true)
-                .rippleAlpha((float) 0.2)
+                .rippleAlpha(0.2f)
                 .rippleColor(0xFF585858)
                 .rippleHover(true)
                 .rippleDuration(400)
@@ -165,9 +165,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
                     l.add(detailFunctionalityPojo);
                     break;
                 case 1:
-                    Object object = DBManager.getInstance(mActivity).getOldStoryList(mId);
-
-                    if (object == null){
+                    if (DBManager.getInstance(mActivity).getOldStoryList(mId) == null){
                         detailFunctionalityPojo.setBookMarked(true);
                         detailFunctionalityPojo.setTitle("Bookmark");
                     }
@@ -256,11 +254,11 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
                             // Once an image arrives, a flat light grey replaces the placeholder
                             // behind it.
                             apiImage.setBackgroundColor(0xfff3f3f3);
-                            int dpi = Utility.getScreenResolution(mContext);
+                            int screenRes = Utility.getScreenResolution(mContext);
                             // Images shorter than 400 px, or a screen resolution value of at least
                             // 1440, switch to FIT_CENTER. Otherwise the layout's CENTER_CROP is
                             // set back.
-                            if (resource.getIntrinsicHeight() < 400 || dpi >= 1440)
+                            if (resource.getIntrinsicHeight() < 400 || screenRes >= 1440)
                                 apiImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             else
                                 apiImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -341,7 +339,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
     private void showPopupMenu(ImageView view, final int pos, final TagData.DataBean.NewsBean newsbean, FragmentActivity mActivity) {
         popup = new PopupWindow(mActivity);
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        View layout = (View) inflater.inflate(R.layout.popup_xml, null);
+        View layout = inflater.inflate(R.layout.popup_xml, null);
         popup.setContentView(layout);
 
         RecyclerView parent_recyclerView = layout.findViewById(R.id.parentRecycler);
@@ -379,7 +377,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
         popup.setFocusable(true);
         // Below API 19 the popup is placed by hand at the icon's screen x, directly under its
         // bottom edge. Newer versions anchor it as a drop-down.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             int[] location = new int[2];
 
             // Get the x, y location and store it in the location[] array
