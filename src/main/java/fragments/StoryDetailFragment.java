@@ -677,15 +677,15 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     }
 
     /**
-     * Network types 0 and 1 are the mobile and wifi types of ConnectivityManager. The result is
+     * Only the TYPE_MOBILE and TYPE_WIFI networks of ConnectivityManager are read. The result is
      * true only when one of them is connected. Every other state returns false, so other
      * transports count as offline, and so does a type the device lacks (a null NetworkInfo, as for
      * mobile on a wifi-only tablet).
      */
     private boolean CheckConnectivity() {
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
@@ -793,7 +793,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             mTaboolaWidget.setPageUrl(mWidgetProperties.get("url"));
 
             // setNestedScrollingEnabled exists on View only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mTaboolaWidget.setNestedScrollingEnabled(false);
             }
             boolean isTaboolaScrollEnabled = Boolean.parseBoolean(mWidgetProperties.get("scroll_enabled"));
