@@ -89,8 +89,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import mvp.MvpFragment;
 
@@ -933,8 +931,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             // "[twitter]URL[/twitter]". A part with no closing tag stays as split and loses the
             // prefix. The first part, the text before the first such tag, is kept as it is.
             if(s.contains("[twitter ")){
-                Pattern pattern = Pattern.compile("\\[twitter\\s");
-                Matcher  matcher = pattern.matcher(s);
                 String parts[]=s.split("\\[twitter\\s");
                 for (int j = 1; j < parts.length; j++) {
                     if (parts[j].contains("[/twitter]")){
@@ -1978,8 +1974,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callInstaContents(String s) {
         if (s.contains("[instagram ")) {
-            Pattern pattern = Pattern.compile("\\[instagram\\s");
-            Matcher matcher = pattern.matcher(s);
             String parts[]=s.split("\\[instagram\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/instagram]")){
@@ -2104,8 +2098,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callFacebookContents(String s){
         if(s.contains("[facebook ")){
-            Pattern pattern = Pattern.compile("\\[facebook\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[facebook\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/facebook]")){
@@ -2175,8 +2167,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callYoutubeContents(String s){
         if(s.contains("[youtube ")){
-            Pattern pattern = Pattern.compile("\\[youtube\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[youtube\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/youtube]")){
@@ -2238,8 +2228,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callFlickrContents(String s){
         if(s.contains("[flickr ")){
-            Pattern pattern = Pattern.compile("\\[flickr\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[flickr\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/flickr]")){
@@ -2301,8 +2289,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callTumblrContents(String s){
         if(s.contains("[tumblr ")){
-            Pattern pattern = Pattern.compile("\\[tumblr\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[tumblr\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/tumblr]")){
@@ -2364,8 +2350,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callLoopContents(String s){
         if(s.contains("[loop ")){
-            Pattern pattern = Pattern.compile("\\[loop\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[loop\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/loop]")){
@@ -2428,8 +2412,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callGiphyContents(String s){
         if(s.contains("[giphy ")){
-            Pattern pattern = Pattern.compile("\\[giphy\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[giphy\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/giphy]")){
