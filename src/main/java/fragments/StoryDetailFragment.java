@@ -971,7 +971,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         twitterInc++;
                         String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/twitter]"));
                         String replaceStr = "TWITTER" + twitterInc;
-                        parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[twitter]","").replace("[/twitter]","");
+                        parts[j] = str.replace(substr,replaceStr).replace("[twitter]","").replace("[/twitter]","");
                         s+=parts[j];
                         mEmbeddedTwitterUrlList.add(substr);
                     }else {
@@ -1875,7 +1875,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 twitterInc++;
                 String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/twitter]"));
                 String replaceStr = "TWITTER" + twitterInc;
-                parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[twitter]","").replace("[/twitter]","");
+                parts[j] = str.replace(substr,replaceStr).replace("[twitter]","").replace("[/twitter]","");
                 s+=parts[j];
                 mEmbeddedTwitterUrlList.add(substr);
             }else {
@@ -2009,7 +2009,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/instagram]"));
                     String replaceStr = "INSTAGRAM" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[instagram]","").replace("[/instagram]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[instagram]","").replace("[/instagram]","");
                     s+=parts[j];
                     mEmbeddedInstaUrlList.add(substr);
                 }else {
@@ -2134,7 +2134,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         fbLink = str.substring(str.indexOf("=")+1, str.indexOf("[/facebook]"));
                     }
                     String replaceStr = "FACEBOOK" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[facebook]","").replace("[/facebook]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[facebook]","").replace("[/facebook]","");
                     s+=parts[j];
                     if (!TextUtils.isEmpty(fbLink)){
                         mEmbeddedFacebookUrlList.add(fbLink);
@@ -2199,7 +2199,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/youtube]"));
                     String replaceStr = "YOUTUBE" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[youtube]","").replace("[/youtube]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[youtube]","").replace("[/youtube]","");
                     s+=parts[j];
                     mEmbeddedYoutubeUrlList.add(substr);
                 }else {
@@ -2260,7 +2260,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/flickr]"));
                     String replaceStr = "FLICKR" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[flickr]","").replace("[/flickr]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[flickr]","").replace("[/flickr]","");
                     s+=parts[j];
                     mEmbeddedFlickrUrlList.add(substr);
                 }else {
@@ -2321,7 +2321,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/tumblr]"));
                     String replaceStr = "TUMBLR" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[tumblr]","").replace("[/tumblr]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[tumblr]","").replace("[/tumblr]","");
                     s+=parts[j];
                     mEmbeddedTumblrUrlList.add(substr);
                 }else {
@@ -2382,7 +2382,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/loop]"));
                     String replaceStr = "LOOP" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[loop]","").replace("[/loop]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[loop]","").replace("[/loop]","");
                     s+=parts[j];
                     mEmbeddedLoopUrlList.add(substr);
                 }else {
@@ -2444,7 +2444,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/giphy]"));
                     String replaceStr = "GIPHY" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[giphy]","").replace("[/giphy]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[giphy]","").replace("[/giphy]","");
                     s+=parts[j];
                     mEmbeddedGiphyUrlList.add(substr);
                 }else {
