@@ -858,7 +858,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         // String.valueOf of an int is never empty, so only the position match decides here.
         if(!TextUtils.isEmpty(String.valueOf(currentItem)) && currentItem == mPosition){
             getTaboolaRecommendation(storyData.getData().getShare_link());
-            getCurrentStoryData(storyData);
+            setCurrentStoryData(storyData);
         }
         // Stored for every page, not just the visible one, because the click handlers, the popups
         // and the offline save read it.
@@ -1815,7 +1815,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         }
     }
 
-    private void getCurrentStoryData(StoryData data){
+    private void setCurrentStoryData(StoryData data){
         mCurrentStoryData = data;
     }
 
@@ -1823,7 +1823,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         return mCurrentStoryData;
     }
 
-    private void getDownloadData(OFFLINE data){
+    private void setDownloadData(OFFLINE data){
         download = data;
     }
 
