@@ -520,15 +520,15 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         currentItem = ((StoryDetailActivity) getActivity()).getCurrentItem();
         this.download = download;
 
-        STORY inertStory = DBManager.getInstance(context).getOldStoryList(mId);
+        STORY bookmarkedStory = DBManager.getInstance(context).getOldStoryList(mId);
 
-        if (inertStory != null) {
+        if (bookmarkedStory != null) {
             mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_png);
         } else
             mBookmarkCircle.setImageResource(R.drawable.bookmark_unselected_circle);
 
-        OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-        if (object1 != null) {
+        OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+        if (offlineStory != null) {
             mOffline_circle.setImageResource(R.drawable.offline_selected);
         } else
             mOffline_circle.setImageResource(R.drawable.offline_unselected);
@@ -627,8 +627,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             @Override
             public void onClick(View v) {
                 GlobalVar.analyticTracker.trackEvent("article_detail", "offline icon clicked");
-                OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-                if (object1 == null) {
+                OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+                if (offlineStory == null) {
                     OfflineOperation(context);
                     mOffline_circle.setImageResource(R.drawable.offline_selected);
                 }
@@ -742,12 +742,12 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 String text2 = texts[1];
                 String scripts = mFrom.equalsIgnoreCase("offline_news") ? "" : "<script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>";
 
-                StringBuilder seriesData1 = new StringBuilder();
-                seriesData1.append("<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+                StringBuilder secondHalfHtml = new StringBuilder();
+                secondHalfHtml.append("<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                         "<style>body{line-height:2}</style></HEAD><body><font size=" + size + ">" + (text2).replace("\n", "") + "</font></body></HTML>");
                 setWebView(mWebview1,"<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                         "<style>body{line-height:2}</style></HEAD><body><font size=" + size + ">" + (text1).replace("\n", "") + "</font></body></HTML>");
-                setWebView(mWebview2,seriesData1.toString());
+                setWebView(mWebview2,secondHalfHtml.toString());
                 mWebview1.setFocusable(false);
                 mWebview2.setFocusable(false);
 
@@ -865,15 +865,15 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         mCurrentStoryData = storyData;
         Log.e("StoryData", "Success");
 
-        STORY inertStory = DBManager.getInstance(context).getOldStoryList(mId);
+        STORY bookmarkedStory = DBManager.getInstance(context).getOldStoryList(mId);
 
-        if (inertStory != null) {
+        if (bookmarkedStory != null) {
             mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_png);
         } else
             mBookmarkCircle.setImageResource(R.drawable.bookmark_unselected_circle);
 
-        OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-        if (object1 != null) {
+        OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+        if (offlineStory != null) {
             mOffline_circle.setImageResource(R.drawable.offline_selected);
         } else
             mOffline_circle.setImageResource(R.drawable.offline_unselected);
@@ -1113,8 +1113,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 bundle.putString("full_text", "");
                 mFirebaseAnalytics.logEvent("article_detail", bundle);
 
-                OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-                if (object1 == null) {
+                OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+                if (offlineStory == null) {
                     showToast("Downloading...");
                     OfflineOperation(context);
                     mOffline_circle.setImageResource(R.drawable.offline_selected);
@@ -1453,8 +1453,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * parseInt throws before the task starts.
      */
     private void OfflineOperation(Context context) {
-        OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-        if (object1 == null) {
+        OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+        if (offlineStory == null) {
             int storyId = Integer.parseInt(mId);
             new SaveArticleAsync(storyId, context,mCurrentStoryData.getData().getLarge_image()).execute();
         }
@@ -1743,12 +1743,12 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         String text1 = texts[0];
         String text2 = texts[1];
 
-        StringBuilder seriesData1 = new StringBuilder();
-        seriesData1.append("<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+        StringBuilder secondHalfHtml = new StringBuilder();
+        secondHalfHtml.append("<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text2).replace("\n", "") + "</font></body></HTML>");
         setWebView(mWebview1,"<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text1).replace("\n", "") +"</font></body></HTML>");
-        setWebView(mWebview2,seriesData1.toString());
+        setWebView(mWebview2,secondHalfHtml.toString());
         mWebview1.setFocusable(false);
         mWebview2.setFocusable(false);
     }
@@ -2827,17 +2827,17 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         String text1 = texts[0];
         String text2 = texts[1];
 
-        StringBuilder seriesData1 = new StringBuilder();
+        StringBuilder secondHalfHtml = new StringBuilder();
         // The head loads the twitter, facebook and instagram embed scripts, which need the
         // JavaScript that setWebView turns on. Font size 3 matches the "medium" entry that getList
         // starts with.
-        seriesData1.append("<HTML><HEAD><script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>" +
+        secondHalfHtml.append("<HTML><HEAD><script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>" +
                 "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text2).replace("\n", "") + "</font></body></HTML>");
         setWebView(mWebview1,"<HTML><HEAD><script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>" +
                 "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text1).replace("\n", "") +"</font></body></HTML>");
-        setWebView(mWebview2,seriesData1.toString());
+        setWebView(mWebview2,secondHalfHtml.toString());
         mWebview1.setFocusable(false);
         mWebview2.setFocusable(false);
     }
