@@ -218,17 +218,16 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     }
 
     /**
-     * The parameter names don't match their roles here. mType becomes mFrom, mType1 becomes mType,
-     * and the list is named from.
+     * Home source. It pages through callHomeApi.
      */
-    public static StoryDetailFragment newInstance(String title, List<HomeData.DataBean.NewsBean> from, int intExtra, String mType, String mType1, int page) {
+    public static StoryDetailFragment newInstance(String title, List<HomeData.DataBean.NewsBean> newsList, int intExtra, String from, String mType, int page) {
         StoryDetailFragment storyDetailFragment = new StoryDetailFragment();
-        storyDetailFragment.mNewsListFromHome = from;
+        storyDetailFragment.mNewsListFromHome = newsList;
         storyDetailFragment.mPosition = intExtra;
         storyDetailFragment.topName = title;
-        storyDetailFragment.mType = mType1;
-        storyDetailFragment.mFrom = mType;
-        storyDetailFragment.mTitle = from.get(intExtra).getN_pcategory_name();
+        storyDetailFragment.mType = mType;
+        storyDetailFragment.mFrom = from;
+        storyDetailFragment.mTitle = newsList.get(intExtra).getN_pcategory_name();
         storyDetailFragment.page = page;
         return storyDetailFragment;
     }
@@ -249,17 +248,16 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     }
 
     /**
-     * The parameter names don't match their roles here. mType becomes mFrom, mType1 becomes
-     * topName, and mType2 becomes mType.
+     * Home top source. It pages through callHomeApi.
      */
-    public static StoryDetailFragment newInstance(List<HomeData.DataBean.NewsBean> from, String mType, int intExtra, String mType1, String mType2, int page) {
+    public static StoryDetailFragment newInstance(List<HomeData.DataBean.NewsBean> newsList, String from, int intExtra, String title, String mType, int page) {
         StoryDetailFragment storyDetailFragment = new StoryDetailFragment();
-        storyDetailFragment.mNewsListFromHomeTop = from;
+        storyDetailFragment.mNewsListFromHomeTop = newsList;
         storyDetailFragment.mPosition = intExtra;
-        storyDetailFragment.topName = mType1;
-        storyDetailFragment.mType = mType2;
-        storyDetailFragment.mFrom = mType;
-        storyDetailFragment.mTitle = from.get(intExtra).getN_pcategory_name();
+        storyDetailFragment.topName = title;
+        storyDetailFragment.mType = mType;
+        storyDetailFragment.mFrom = from;
+        storyDetailFragment.mTitle = newsList.get(intExtra).getN_pcategory_name();
         storyDetailFragment.page = page;
         return storyDetailFragment;
     }
