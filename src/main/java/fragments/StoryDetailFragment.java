@@ -1392,9 +1392,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         private byte[] image = null;
         private String image_url;
 
-        public SaveArticleAsync(int intExtra, Context context, String image_url) {
+        public SaveArticleAsync(int storyId, Context context, String image_url) {
             mContext = context;
-            intId = intExtra;
+            intId = storyId;
             image = null;
             this.image_url = image_url;
         }
