@@ -89,8 +89,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import mvp.MvpFragment;
 
@@ -220,17 +218,16 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     }
 
     /**
-     * The parameter names don't match their roles here. mType becomes mFrom, mType1 becomes mType,
-     * and the list is named from.
+     * Home source. It pages through callHomeApi.
      */
-    public static StoryDetailFragment newInstance(String title, List<HomeData.DataBean.NewsBean> from, int intExtra, String mType, String mType1, int page) {
+    public static StoryDetailFragment newInstance(String title, List<HomeData.DataBean.NewsBean> newsList, int intExtra, String from, String mType, int page) {
         StoryDetailFragment storyDetailFragment = new StoryDetailFragment();
-        storyDetailFragment.mNewsListFromHome = from;
+        storyDetailFragment.mNewsListFromHome = newsList;
         storyDetailFragment.mPosition = intExtra;
         storyDetailFragment.topName = title;
-        storyDetailFragment.mType = mType1;
-        storyDetailFragment.mFrom = mType;
-        storyDetailFragment.mTitle = from.get(intExtra).getN_pcategory_name();
+        storyDetailFragment.mType = mType;
+        storyDetailFragment.mFrom = from;
+        storyDetailFragment.mTitle = newsList.get(intExtra).getN_pcategory_name();
         storyDetailFragment.page = page;
         return storyDetailFragment;
     }
@@ -251,17 +248,16 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     }
 
     /**
-     * The parameter names don't match their roles here. mType becomes mFrom, mType1 becomes
-     * topName, and mType2 becomes mType.
+     * Home top source. It pages through callHomeApi.
      */
-    public static StoryDetailFragment newInstance(List<HomeData.DataBean.NewsBean> from, String mType, int intExtra, String mType1, String mType2, int page) {
+    public static StoryDetailFragment newInstance(List<HomeData.DataBean.NewsBean> newsList, String from, int intExtra, String title, String mType, int page) {
         StoryDetailFragment storyDetailFragment = new StoryDetailFragment();
-        storyDetailFragment.mNewsListFromHomeTop = from;
+        storyDetailFragment.mNewsListFromHomeTop = newsList;
         storyDetailFragment.mPosition = intExtra;
-        storyDetailFragment.topName = mType1;
-        storyDetailFragment.mType = mType2;
-        storyDetailFragment.mFrom = mType;
-        storyDetailFragment.mTitle = from.get(intExtra).getN_pcategory_name();
+        storyDetailFragment.topName = title;
+        storyDetailFragment.mType = mType;
+        storyDetailFragment.mFrom = from;
+        storyDetailFragment.mTitle = newsList.get(intExtra).getN_pcategory_name();
         storyDetailFragment.page = page;
         return storyDetailFragment;
     }
@@ -522,15 +518,15 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         currentItem = ((StoryDetailActivity) getActivity()).getCurrentItem();
         this.download = download;
 
-        STORY inertStory = DBManager.getInstance(context).getOldStoryList(mId);
+        STORY bookmarkedStory = DBManager.getInstance(context).getOldStoryList(mId);
 
-        if (inertStory != null) {
+        if (bookmarkedStory != null) {
             mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_png);
         } else
             mBookmarkCircle.setImageResource(R.drawable.bookmark_unselected_circle);
 
-        OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-        if (object1 != null) {
+        OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+        if (offlineStory != null) {
             mOffline_circle.setImageResource(R.drawable.offline_selected);
         } else
             mOffline_circle.setImageResource(R.drawable.offline_unselected);
@@ -629,8 +625,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             @Override
             public void onClick(View v) {
                 GlobalVar.analyticTracker.trackEvent("article_detail", "offline icon clicked");
-                OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-                if (object1 == null) {
+                OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+                if (offlineStory == null) {
                     OfflineOperation(context);
                     mOffline_circle.setImageResource(R.drawable.offline_selected);
                 }
@@ -677,15 +673,15 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     }
 
     /**
-     * Network types 0 and 1 are the mobile and wifi types of ConnectivityManager. The result is
+     * Only the TYPE_MOBILE and TYPE_WIFI networks of ConnectivityManager are read. The result is
      * true only when one of them is connected. Every other state returns false, so other
      * transports count as offline, and so does a type the device lacks (a null NetworkInfo, as for
      * mobile on a wifi-only tablet).
      */
     private boolean CheckConnectivity() {
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
@@ -744,12 +740,12 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 String text2 = texts[1];
                 String scripts = mFrom.equalsIgnoreCase("offline_news") ? "" : "<script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>";
 
-                StringBuilder seriesData1 = new StringBuilder();
-                seriesData1.append("<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+                StringBuilder secondHalfHtml = new StringBuilder();
+                secondHalfHtml.append("<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                         "<style>body{line-height:2}</style></HEAD><body><font size=" + size + ">" + (text2).replace("\n", "") + "</font></body></HTML>");
                 setWebView(mWebview1,"<HTML><HEAD>" + scripts + "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                         "<style>body{line-height:2}</style></HEAD><body><font size=" + size + ">" + (text1).replace("\n", "") + "</font></body></HTML>");
-                setWebView(mWebview2,seriesData1.toString());
+                setWebView(mWebview2,secondHalfHtml.toString());
                 mWebview1.setFocusable(false);
                 mWebview2.setFocusable(false);
 
@@ -793,7 +789,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             mTaboolaWidget.setPageUrl(mWidgetProperties.get("url"));
 
             // setNestedScrollingEnabled exists on View only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mTaboolaWidget.setNestedScrollingEnabled(false);
             }
             boolean isTaboolaScrollEnabled = Boolean.parseBoolean(mWidgetProperties.get("scroll_enabled"));
@@ -860,22 +856,22 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         // String.valueOf of an int is never empty, so only the position match decides here.
         if(!TextUtils.isEmpty(String.valueOf(currentItem)) && currentItem == mPosition){
             getTaboolaRecommendation(storyData.getData().getShare_link());
-            getCurrentStoryData(storyData);
+            setCurrentStoryData(storyData);
         }
         // Stored for every page, not just the visible one, because the click handlers, the popups
         // and the offline save read it.
         mCurrentStoryData = storyData;
         Log.e("StoryData", "Success");
 
-        STORY inertStory = DBManager.getInstance(context).getOldStoryList(mId);
+        STORY bookmarkedStory = DBManager.getInstance(context).getOldStoryList(mId);
 
-        if (inertStory != null) {
+        if (bookmarkedStory != null) {
             mBookmarkCircle.setImageResource(R.drawable.bookmark_selected_png);
         } else
             mBookmarkCircle.setImageResource(R.drawable.bookmark_unselected_circle);
 
-        OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-        if (object1 != null) {
+        OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+        if (offlineStory != null) {
             mOffline_circle.setImageResource(R.drawable.offline_selected);
         } else
             mOffline_circle.setImageResource(R.drawable.offline_unselected);
@@ -933,8 +929,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             // "[twitter]URL[/twitter]". A part with no closing tag stays as split and loses the
             // prefix. The first part, the text before the first such tag, is kept as it is.
             if(s.contains("[twitter ")){
-                Pattern pattern = Pattern.compile("\\[twitter\\s");
-                Matcher  matcher = pattern.matcher(s);
                 String parts[]=s.split("\\[twitter\\s");
                 for (int j = 1; j < parts.length; j++) {
                     if (parts[j].contains("[/twitter]")){
@@ -975,7 +969,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         twitterInc++;
                         String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/twitter]"));
                         String replaceStr = "TWITTER" + twitterInc;
-                        parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[twitter]","").replace("[/twitter]","");
+                        parts[j] = str.replace(substr,replaceStr).replace("[twitter]","").replace("[/twitter]","");
                         s+=parts[j];
                         mEmbeddedTwitterUrlList.add(substr);
                     }else {
@@ -1117,8 +1111,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 bundle.putString("full_text", "");
                 mFirebaseAnalytics.logEvent("article_detail", bundle);
 
-                OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-                if (object1 == null) {
+                OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+                if (offlineStory == null) {
                     showToast("Downloading...");
                     OfflineOperation(context);
                     mOffline_circle.setImageResource(R.drawable.offline_selected);
@@ -1398,9 +1392,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         private byte[] image = null;
         private String image_url;
 
-        public SaveArticleAsync(int intExtra, Context context, String image_url) {
+        public SaveArticleAsync(int storyId, Context context, String image_url) {
             mContext = context;
-            intId = intExtra;
+            intId = storyId;
             image = null;
             this.image_url = image_url;
         }
@@ -1457,8 +1451,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * parseInt throws before the task starts.
      */
     private void OfflineOperation(Context context) {
-        OFFLINE object1 = DBDownloadManager.getInstance(context).getOldStoryList(mId);
-        if (object1 == null) {
+        OFFLINE offlineStory = DBDownloadManager.getInstance(context).getOldStoryList(mId);
+        if (offlineStory == null) {
             int storyId = Integer.parseInt(mId);
             new SaveArticleAsync(storyId, context,mCurrentStoryData.getData().getLarge_image()).execute();
         }
@@ -1747,12 +1741,12 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         String text1 = texts[0];
         String text2 = texts[1];
 
-        StringBuilder seriesData1 = new StringBuilder();
-        seriesData1.append("<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
+        StringBuilder secondHalfHtml = new StringBuilder();
+        secondHalfHtml.append("<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text2).replace("\n", "") + "</font></body></HTML>");
         setWebView(mWebview1,"<HTML><HEAD><LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text1).replace("\n", "") +"</font></body></HTML>");
-        setWebView(mWebview2,seriesData1.toString());
+        setWebView(mWebview2,secondHalfHtml.toString());
         mWebview1.setFocusable(false);
         mWebview2.setFocusable(false);
     }
@@ -1819,7 +1813,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         }
     }
 
-    private void getCurrentStoryData(StoryData data){
+    private void setCurrentStoryData(StoryData data){
         mCurrentStoryData = data;
     }
 
@@ -1827,7 +1821,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         return mCurrentStoryData;
     }
 
-    private void getDownloadData(OFFLINE data){
+    private void setDownloadData(OFFLINE data){
         download = data;
     }
 
@@ -1879,7 +1873,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 twitterInc++;
                 String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/twitter]"));
                 String replaceStr = "TWITTER" + twitterInc;
-                parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[twitter]","").replace("[/twitter]","");
+                parts[j] = str.replace(substr,replaceStr).replace("[twitter]","").replace("[/twitter]","");
                 s+=parts[j];
                 mEmbeddedTwitterUrlList.add(substr);
             }else {
@@ -1978,8 +1972,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callInstaContents(String s) {
         if (s.contains("[instagram ")) {
-            Pattern pattern = Pattern.compile("\\[instagram\\s");
-            Matcher matcher = pattern.matcher(s);
             String parts[]=s.split("\\[instagram\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/instagram]")){
@@ -2015,7 +2007,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/instagram]"));
                     String replaceStr = "INSTAGRAM" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[instagram]","").replace("[/instagram]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[instagram]","").replace("[/instagram]","");
                     s+=parts[j];
                     mEmbeddedInstaUrlList.add(substr);
                 }else {
@@ -2104,8 +2096,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callFacebookContents(String s){
         if(s.contains("[facebook ")){
-            Pattern pattern = Pattern.compile("\\[facebook\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[facebook\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/facebook]")){
@@ -2142,7 +2132,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         fbLink = str.substring(str.indexOf("=")+1, str.indexOf("[/facebook]"));
                     }
                     String replaceStr = "FACEBOOK" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[facebook]","").replace("[/facebook]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[facebook]","").replace("[/facebook]","");
                     s+=parts[j];
                     if (!TextUtils.isEmpty(fbLink)){
                         mEmbeddedFacebookUrlList.add(fbLink);
@@ -2175,8 +2165,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callYoutubeContents(String s){
         if(s.contains("[youtube ")){
-            Pattern pattern = Pattern.compile("\\[youtube\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[youtube\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/youtube]")){
@@ -2209,7 +2197,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/youtube]"));
                     String replaceStr = "YOUTUBE" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[youtube]","").replace("[/youtube]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[youtube]","").replace("[/youtube]","");
                     s+=parts[j];
                     mEmbeddedYoutubeUrlList.add(substr);
                 }else {
@@ -2238,8 +2226,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callFlickrContents(String s){
         if(s.contains("[flickr ")){
-            Pattern pattern = Pattern.compile("\\[flickr\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[flickr\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/flickr]")){
@@ -2272,7 +2258,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/flickr]"));
                     String replaceStr = "FLICKR" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[flickr]","").replace("[/flickr]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[flickr]","").replace("[/flickr]","");
                     s+=parts[j];
                     mEmbeddedFlickrUrlList.add(substr);
                 }else {
@@ -2301,8 +2287,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callTumblrContents(String s){
         if(s.contains("[tumblr ")){
-            Pattern pattern = Pattern.compile("\\[tumblr\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[tumblr\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/tumblr]")){
@@ -2335,7 +2319,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/tumblr]"));
                     String replaceStr = "TUMBLR" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[tumblr]","").replace("[/tumblr]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[tumblr]","").replace("[/tumblr]","");
                     s+=parts[j];
                     mEmbeddedTumblrUrlList.add(substr);
                 }else {
@@ -2364,8 +2348,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callLoopContents(String s){
         if(s.contains("[loop ")){
-            Pattern pattern = Pattern.compile("\\[loop\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[loop\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/loop]")){
@@ -2398,7 +2380,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/loop]"));
                     String replaceStr = "LOOP" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[loop]","").replace("[/loop]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[loop]","").replace("[/loop]","");
                     s+=parts[j];
                     mEmbeddedLoopUrlList.add(substr);
                 }else {
@@ -2428,8 +2410,6 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      */
     private void callGiphyContents(String s){
         if(s.contains("[giphy ")){
-            Pattern pattern = Pattern.compile("\\[giphy\\s");
-            Matcher  matcher = pattern.matcher(s);
             String parts[]=s.split("\\[giphy\\s");
             for (int j = 1; j < parts.length; j++) {
                 if (parts[j].contains("[/giphy]")){
@@ -2462,7 +2442,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     twitterInc++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/giphy]"));
                     String replaceStr = "GIPHY" + twitterInc;
-                    parts[j] = str.replace(substr,String.valueOf(replaceStr)).replace("[giphy]","").replace("[/giphy]","");
+                    parts[j] = str.replace(substr,replaceStr).replace("[giphy]","").replace("[/giphy]","");
                     s+=parts[j];
                     mEmbeddedGiphyUrlList.add(substr);
                 }else {
@@ -2845,17 +2825,17 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         String text1 = texts[0];
         String text2 = texts[1];
 
-        StringBuilder seriesData1 = new StringBuilder();
+        StringBuilder secondHalfHtml = new StringBuilder();
         // The head loads the twitter, facebook and instagram embed scripts, which need the
         // JavaScript that setWebView turns on. Font size 3 matches the "medium" entry that getList
         // starts with.
-        seriesData1.append("<HTML><HEAD><script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>" +
+        secondHalfHtml.append("<HTML><HEAD><script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>" +
                 "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text2).replace("\n", "") + "</font></body></HTML>");
         setWebView(mWebview1,"<HTML><HEAD><script async src=https://platform.twitter.com/widgets.js charset=utf-8></script><script async defer src=//connect.facebook.net/en_US/all.js></script><script async defer src=https://platform.instagram.com/en_US/embeds.js></script>" +
                 "<LINK href=\"style.css\" type=\"text/css\" rel=\"stylesheet\"/>" +
                 "<style>body{line-height:2}</style></HEAD><body><font size=" + 3 + ">" + (text1).replace("\n", "") +"</font></body></HTML>");
-        setWebView(mWebview2,seriesData1.toString());
+        setWebView(mWebview2,secondHalfHtml.toString());
         mWebview1.setFocusable(false);
         mWebview2.setFocusable(false);
     }
