@@ -331,10 +331,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     private List<CategoryData.DataBean.NewsBean> mNewsListFromNotification = new ArrayList<>();
     private TextView mNewsTitle;
     /**
-     * twitterInc is the placeholder counter for every embed stage, not only twitter. Each stage
-     * resets it before its first request.
+     * embedCount is the placeholder counter for every embed stage. Each stage resets it before its
+     * first request.
      */
-    int twitterInc = 0,facebookInc = 0,insaInc = 0;
+    int embedCount = 0,facebookInc = 0,insaInc = 0;
     private int oldsize;
     private List<AuthorData.DataBean.NewsBean> mNewsListFromAuthor = new ArrayList<>();
     private List<StoryData.MoreBean> mNewsListFromMore = new ArrayList<>();
@@ -966,9 +966,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         // The numbering here must stay in step with callTwitterEmbeddedApi, which
                         // increments before it builds its placeholder. The body at list index k
                         // therefore pairs with placeholder k+1.
-                        twitterInc++;
+                        embedCount++;
                         String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/twitter]"));
-                        String replaceStr = "TWITTER" + twitterInc;
+                        String replaceStr = "TWITTER" + embedCount;
                         parts[j] = str.replace(substr,replaceStr).replace("[twitter]","").replace("[/twitter]","");
                         s+=parts[j];
                         mEmbeddedTwitterUrlList.add(substr);
@@ -984,11 +984,11 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                         .build()
                         .create(RequestInterface.class);
 
-                // twitterTemp holds the working body for the whole async embed chain, and each
+                // embedBody holds the working body for the whole async embed chain, and each
                 // callback edits it in place. The counter is reset here so that the first
                 // request's pre-increment gives 1, which matches TWITTER1.
-                twitterTemp = s;
-                twitterInc = 0;
+                embedBody = s;
+                embedCount = 0;
                 // Requests start with the first queued body and then run strictly one after
                 // another from the callbacks. At least one complete tag pair is needed here. An
                 // opening tag with no closing tag queues nothing, get(0) throws, and the
@@ -1849,7 +1849,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
     /**
      * Working copy of the story body, carried from stage to stage by the callbacks.
      */
-    private String twitterTemp = "";
+    private String embedBody = "";
     /**
      * The body settingWebView last showed, embeds resolved. A new text size redraws it.
      */
@@ -1857,7 +1857,7 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
 
     /**
      * Returns as soon as the first request is queued, so the returned text still holds TWITTERn
-     * placeholders. The resolved text builds up in twitterTemp through the callbacks.
+     * placeholders. The resolved text builds up in embedBody through the callbacks.
      */
     private String getTwitterString(String s) {
         String pattern = "\\[twitter\\]";
@@ -1870,9 +1870,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
         for (int j = 0; j < parts.length; j++) {
             String str = parts[j];
             if (str.contains("[twitter]")){
-                twitterInc++;
+                embedCount++;
                 String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/twitter]"));
-                String replaceStr = "TWITTER" + twitterInc;
+                String replaceStr = "TWITTER" + embedCount;
                 parts[j] = str.replace(substr,replaceStr).replace("[twitter]","").replace("[/twitter]","");
                 s+=parts[j];
                 mEmbeddedTwitterUrlList.add(substr);
@@ -1886,10 +1886,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                 .build()
                 .create(RequestInterface.class);
 
-        twitterTemp = s;
-        twitterInc = 0;
+        embedBody = s;
+        embedCount = 0;
         callTwitterEmbeddedApi(mEmbeddedTwitterUrlList.get(0), 0);
-        return twitterTemp;
+        return embedBody;
     }
 
     /**
@@ -1901,8 +1901,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * counter and the list index in step.
      */
     private void callTwitterEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "TWITTER" + twitterInc;
+        embedCount++;
+        String replaceStr = "TWITTER" + embedCount;
         request.getTwitterResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<TwitterPojo>() {
             @Override
             public void onSuccess(TwitterPojo twitterPojo) {
@@ -1912,10 +1912,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = twitterPojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedTwitterUrlList.size()) {
-                        twitterInc = 0;
-                        callInstaContents(twitterTemp);
+                        embedCount = 0;
+                        callInstaContents(embedBody);
                     } else if (position < mEmbeddedTwitterUrlList.size()){
                         callTwitterEmbeddedApi(mEmbeddedTwitterUrlList.get(position), position);
                     }
@@ -1924,10 +1924,10 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     // An empty response removes the placeholder, so no raw TWITTERn text reaches
                     // the page.
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedTwitterUrlList.size()) {
-                        twitterInc = 0;
-                        callInstaContents(twitterTemp);
+                        embedCount = 0;
+                        callInstaContents(embedBody);
                     } else {
                         callTwitterEmbeddedApi(mEmbeddedTwitterUrlList.get(position), position);
                     }
@@ -1940,23 +1940,23 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     if (pos < mEmbeddedTwitterUrlList.size()) {
                         // A failure blanks the placeholder the same way an empty success does,
                         // then moves on to the next body or the next stage.
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedTwitterUrlList.size()) {
-                            twitterInc = 0;
-                            callInstaContents(twitterTemp);
+                            embedCount = 0;
+                            callInstaContents(embedBody);
                         } else {
                             callTwitterEmbeddedApi(mEmbeddedTwitterUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedTwitterUrlList.size()) {
-                        twitterInc = 0;
-                        callInstaContents(twitterTemp);
+                        embedCount = 0;
+                        callInstaContents(embedBody);
                     }
                 } catch (Exception e) {
                     // An exception while advancing ends the twitter stage early and passes the
                     // current text on. The later stages still run and the page still renders.
                     e.printStackTrace();
-                    twitterInc = 0;
-                    callInstaContents(twitterTemp);
+                    embedCount = 0;
+                    callInstaContents(embedBody);
                 }
             }
         }));
@@ -2004,9 +2004,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     // This shares the twitter counter. It starts from whatever
                     // callTwitterEmbeddedApi left, but numbering only has to agree within this
                     // stage, and the reset at the end of the pass restarts it for the requests.
-                    twitterInc++;
+                    embedCount++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/instagram]"));
-                    String replaceStr = "INSTAGRAM" + twitterInc;
+                    String replaceStr = "INSTAGRAM" + embedCount;
                     parts[j] = str.replace(substr,replaceStr).replace("[instagram]","").replace("[/instagram]","");
                     s+=parts[j];
                     mEmbeddedInstaUrlList.add(substr);
@@ -2020,8 +2020,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     .build()
                     .create(RequestInterface.class);
 
-            twitterTemp = s;
-            twitterInc = 0;
+            embedBody = s;
+            embedCount = 0;
             callInstaEmbeddedApi(mEmbeddedInstaUrlList.get(0), 0);
         }
         else {
@@ -2035,8 +2035,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * facebook stage.
      */
     private void callInstaEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "INSTAGRAM" + twitterInc;
+        embedCount++;
+        String replaceStr = "INSTAGRAM" + embedCount;
         request.getInstaResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<InstaPojo>() {
             @Override
             public void onSuccess(InstaPojo instaPojo) {
@@ -2044,20 +2044,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = instaPojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedInstaUrlList.size()) {
-                        twitterInc = 0;
-                        callFacebookContents(twitterTemp);
+                        embedCount = 0;
+                        callFacebookContents(embedBody);
                     } else if (position < mEmbeddedInstaUrlList.size()){
                         callInstaEmbeddedApi(mEmbeddedInstaUrlList.get(position), position);
                     }
                 }
                 else{
                     int position = pos+1;
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedInstaUrlList.size()) {
-                        twitterInc = 0;
-                        callFacebookContents(twitterTemp);
+                        embedCount = 0;
+                        callFacebookContents(embedBody);
                     } else {
                         callInstaEmbeddedApi(mEmbeddedInstaUrlList.get(position), position);
                     }
@@ -2068,21 +2068,21 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             public void onFailure(String message, ErrorCodes code) {
                 try {
                     if (pos < mEmbeddedInstaUrlList.size()) {
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedInstaUrlList.size()) {
-                            twitterInc = 0;
-                            callFacebookContents(twitterTemp);
+                            embedCount = 0;
+                            callFacebookContents(embedBody);
                         } else {
                             callInstaEmbeddedApi(mEmbeddedInstaUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedInstaUrlList.size()) {
-                        twitterInc = 0;
-                        callFacebookContents(twitterTemp);
+                        embedCount = 0;
+                        callFacebookContents(embedBody);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    twitterInc = 0;
-                    callFacebookContents(twitterTemp);
+                    embedCount = 0;
+                    callFacebookContents(embedBody);
                 }
             }
         }));
@@ -2125,13 +2125,13 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             for (int j = 0; j < parts.length; j++) {
                 String str = parts[j];
                 if (str.contains("[facebook]")){
-                    twitterInc++;
+                    embedCount++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/facebook]"));
                     String fbLink = "";
                     if(substr.contains("href")){
                         fbLink = str.substring(str.indexOf("=")+1, str.indexOf("[/facebook]"));
                     }
-                    String replaceStr = "FACEBOOK" + twitterInc;
+                    String replaceStr = "FACEBOOK" + embedCount;
                     parts[j] = str.replace(substr,replaceStr).replace("[facebook]","").replace("[/facebook]","");
                     s+=parts[j];
                     if (!TextUtils.isEmpty(fbLink)){
@@ -2150,8 +2150,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     .build()
                     .create(RequestInterface.class);
 
-            twitterTemp = s;
-            twitterInc = 0;
+            embedBody = s;
+            embedCount = 0;
             callFacebookEmbeddedApi(mEmbeddedFacebookUrlList.get(0), 0);
         }
         else {
@@ -2194,9 +2194,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             for (int j = 0; j < parts.length; j++) {
                 String str = parts[j];
                 if (str.contains("[youtube]")){
-                    twitterInc++;
+                    embedCount++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/youtube]"));
-                    String replaceStr = "YOUTUBE" + twitterInc;
+                    String replaceStr = "YOUTUBE" + embedCount;
                     parts[j] = str.replace(substr,replaceStr).replace("[youtube]","").replace("[/youtube]","");
                     s+=parts[j];
                     mEmbeddedYoutubeUrlList.add(substr);
@@ -2211,8 +2211,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     .build()
                     .create(RequestInterface.class);
 
-            twitterTemp = s;
-            twitterInc = 0;
+            embedBody = s;
+            embedCount = 0;
             callYoutubeEmbeddedApi(mEmbeddedYoutubeUrlList.get(0), 0);
         }
         else {
@@ -2255,9 +2255,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             for (int j = 0; j < parts.length; j++) {
                 String str = parts[j];
                 if (str.contains("[flickr]")){
-                    twitterInc++;
+                    embedCount++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/flickr]"));
-                    String replaceStr = "FLICKR" + twitterInc;
+                    String replaceStr = "FLICKR" + embedCount;
                     parts[j] = str.replace(substr,replaceStr).replace("[flickr]","").replace("[/flickr]","");
                     s+=parts[j];
                     mEmbeddedFlickrUrlList.add(substr);
@@ -2272,8 +2272,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     .build()
                     .create(RequestInterface.class);
 
-            twitterTemp = s;
-            twitterInc = 0;
+            embedBody = s;
+            embedCount = 0;
             callFlickrEmbeddedApi(mEmbeddedFlickrUrlList.get(0), 0);
         }
         else {
@@ -2316,9 +2316,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             for (int j = 0; j < parts.length; j++) {
                 String str = parts[j];
                 if (str.contains("[tumblr]")){
-                    twitterInc++;
+                    embedCount++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/tumblr]"));
-                    String replaceStr = "TUMBLR" + twitterInc;
+                    String replaceStr = "TUMBLR" + embedCount;
                     parts[j] = str.replace(substr,replaceStr).replace("[tumblr]","").replace("[/tumblr]","");
                     s+=parts[j];
                     mEmbeddedTumblrUrlList.add(substr);
@@ -2333,8 +2333,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     .build()
                     .create(RequestInterface.class);
 
-            twitterTemp = s;
-            twitterInc = 0;
+            embedBody = s;
+            embedCount = 0;
             callTumblrEmbeddedApi(mEmbeddedTumblrUrlList.get(0), 0);
         }
         else {
@@ -2377,9 +2377,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             for (int j = 0; j < parts.length; j++) {
                 String str = parts[j];
                 if (str.contains("[loop]")){
-                    twitterInc++;
+                    embedCount++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/loop]"));
-                    String replaceStr = "LOOP" + twitterInc;
+                    String replaceStr = "LOOP" + embedCount;
                     parts[j] = str.replace(substr,replaceStr).replace("[loop]","").replace("[/loop]","");
                     s+=parts[j];
                     mEmbeddedLoopUrlList.add(substr);
@@ -2394,8 +2394,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     .build()
                     .create(RequestInterface.class);
 
-            twitterTemp = s;
-            twitterInc = 0;
+            embedBody = s;
+            embedCount = 0;
             callLoopEmbeddedApi(mEmbeddedLoopUrlList.get(0), 0);
         }
         else {
@@ -2439,9 +2439,9 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             for (int j = 0; j < parts.length; j++) {
                 String str = parts[j];
                 if (str.contains("[giphy]")){
-                    twitterInc++;
+                    embedCount++;
                     String substr = str.substring(str.indexOf("]")+1, str.indexOf("[/giphy]"));
-                    String replaceStr = "GIPHY" + twitterInc;
+                    String replaceStr = "GIPHY" + embedCount;
                     parts[j] = str.replace(substr,replaceStr).replace("[giphy]","").replace("[/giphy]","");
                     s+=parts[j];
                     mEmbeddedGiphyUrlList.add(substr);
@@ -2456,8 +2456,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     .build()
                     .create(RequestInterface.class);
 
-            twitterTemp = s;
-            twitterInc = 0;
+            embedBody = s;
+            embedCount = 0;
             callGiphyEmbeddedApi(mEmbeddedGiphyUrlList.get(0), 0);
         }
         else {
@@ -2471,8 +2471,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * stage makes. Instead of handing on, completion hides progress and renders.
      */
     private void callGiphyEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "GIPHY" + twitterInc;
+        embedCount++;
+        String replaceStr = "GIPHY" + embedCount;
         request.getLoopResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<LoopPojo>() {
             @Override
             public void onSuccess(LoopPojo loopPojo) {
@@ -2480,21 +2480,21 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = loopPojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedGiphyUrlList.size()) {
-                        twitterInc = 0;
+                        embedCount = 0;
                         presenter.hideProgress();
-                        settingWebView(twitterTemp);
+                        settingWebView(embedBody);
                     } else if (position < mEmbeddedGiphyUrlList.size()) {
                         callGiphyEmbeddedApi(mEmbeddedGiphyUrlList.get(position), position);
                     }
                 }
                 else{
                     int position = pos+1;
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedGiphyUrlList.size()) {
                         presenter.hideProgress();
-                        settingWebView(twitterTemp);
+                        settingWebView(embedBody);
                     } else {
                         callGiphyEmbeddedApi(mEmbeddedGiphyUrlList.get(position), position);
                     }
@@ -2505,23 +2505,23 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             public void onFailure(String message, ErrorCodes code) {
                 try {
                     if (pos < mEmbeddedGiphyUrlList.size()) {
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedGiphyUrlList.size()) {
-                            twitterInc = 0;
+                            embedCount = 0;
                             presenter.hideProgress();
-                            settingWebView(twitterTemp);
+                            settingWebView(embedBody);
                         } else {
                             callGiphyEmbeddedApi(mEmbeddedGiphyUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedGiphyUrlList.size()) {
-                        twitterInc = 0;
+                        embedCount = 0;
                         presenter.hideProgress();
-                        settingWebView(twitterTemp);
+                        settingWebView(embedBody);
                     }
                 } catch (Exception e) {
-                    twitterInc = 0;
+                    embedCount = 0;
                     presenter.hideProgress();
-                    settingWebView(twitterTemp);
+                    settingWebView(embedBody);
                 }
             }
         }));
@@ -2531,8 +2531,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * Loop requests resolve in list order and then hand the text to the giphy stage.
      */
     private void callLoopEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "LOOP" + twitterInc;
+        embedCount++;
+        String replaceStr = "LOOP" + embedCount;
         request.getLoopResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<LoopPojo>() {
             @Override
             public void onSuccess(LoopPojo loopPojo) {
@@ -2540,20 +2540,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = loopPojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedLoopUrlList.size()) {
-                        twitterInc = 0;
-                        callGiphyContents(twitterTemp);
+                        embedCount = 0;
+                        callGiphyContents(embedBody);
                     } else if (position < mEmbeddedLoopUrlList.size()) {
                         callLoopEmbeddedApi(mEmbeddedLoopUrlList.get(position), position);
                     }
                 }
                 else{
                     int position = pos+1;
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedLoopUrlList.size()) {
-                        twitterInc = 0;
-                        callGiphyContents(twitterTemp);
+                        embedCount = 0;
+                        callGiphyContents(embedBody);
                     } else {
                         callLoopEmbeddedApi(mEmbeddedLoopUrlList.get(position), position);
                     }
@@ -2564,20 +2564,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             public void onFailure(String message, ErrorCodes code) {
                 try {
                     if (pos < mEmbeddedLoopUrlList.size()) {
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedLoopUrlList.size()) {
-                            twitterInc = 0;
-                            callGiphyContents(twitterTemp);
+                            embedCount = 0;
+                            callGiphyContents(embedBody);
                         } else {
                             callLoopEmbeddedApi(mEmbeddedLoopUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedLoopUrlList.size()) {
-                        twitterInc = 0;
-                        callGiphyContents(twitterTemp);
+                        embedCount = 0;
+                        callGiphyContents(embedBody);
                     }
                 } catch (Exception e) {
-                    twitterInc = 0;
-                    callGiphyContents(twitterTemp);
+                    embedCount = 0;
+                    callGiphyContents(embedBody);
                 }
             }
         }));
@@ -2587,8 +2587,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * Tumblr requests resolve in list order and then hand the text to the loop stage.
      */
     private void callTumblrEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "TUMBLR" + twitterInc;
+        embedCount++;
+        String replaceStr = "TUMBLR" + embedCount;
         request.getTumblrResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<TumblrPojo>() {
             @Override
             public void onSuccess(TumblrPojo tumblrPojo) {
@@ -2596,20 +2596,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = tumblrPojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedTumblrUrlList.size()) {
-                        twitterInc = 0;
-                        callLoopContents(twitterTemp);
+                        embedCount = 0;
+                        callLoopContents(embedBody);
                     } else if (position < mEmbeddedTumblrUrlList.size()) {
                         callTumblrEmbeddedApi(mEmbeddedTumblrUrlList.get(position), position);
                     }
                 }
                 else{
                     int position = pos+1;
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedTumblrUrlList.size()) {
-                        twitterInc = 0;
-                        callLoopContents(twitterTemp);
+                        embedCount = 0;
+                        callLoopContents(embedBody);
                     } else {
                         callTumblrEmbeddedApi(mEmbeddedTumblrUrlList.get(position), position);
                     }
@@ -2620,20 +2620,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             public void onFailure(String message, ErrorCodes code) {
                 try {
                     if (pos < mEmbeddedTumblrUrlList.size()) {
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedTumblrUrlList.size()) {
-                            twitterInc = 0;
-                            callLoopContents(twitterTemp);
+                            embedCount = 0;
+                            callLoopContents(embedBody);
                         } else {
                             callTumblrEmbeddedApi(mEmbeddedTumblrUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedTumblrUrlList.size()) {
-                        twitterInc = 0;
-                        callLoopContents(twitterTemp);
+                        embedCount = 0;
+                        callLoopContents(embedBody);
                     }
                 } catch (Exception e) {
-                    twitterInc = 0;
-                    callLoopContents(twitterTemp);
+                    embedCount = 0;
+                    callLoopContents(embedBody);
                 }
             }
         }));
@@ -2643,8 +2643,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * Flickr requests resolve in list order and then hand the text to the tumblr stage.
      */
     private void callFlickrEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "FLICKR" + twitterInc;
+        embedCount++;
+        String replaceStr = "FLICKR" + embedCount;
         request.getFlickrResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<FlickrPojo>() {
             @Override
             public void onSuccess(FlickrPojo flickrPojo) {
@@ -2652,20 +2652,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = flickrPojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedFlickrUrlList.size()) {
-                        twitterInc = 0;
-                        callTumblrContents(twitterTemp);
+                        embedCount = 0;
+                        callTumblrContents(embedBody);
                     } else if (position < mEmbeddedFlickrUrlList.size()) {
                         callFlickrEmbeddedApi(mEmbeddedFlickrUrlList.get(position), position);
                     }
                 }
                 else{
                     int position = pos+1;
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedFlickrUrlList.size()) {
-                        twitterInc = 0;
-                        callTumblrContents(twitterTemp);
+                        embedCount = 0;
+                        callTumblrContents(embedBody);
                     } else {
                         callFlickrEmbeddedApi(mEmbeddedFlickrUrlList.get(position), position);
                     }
@@ -2676,20 +2676,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             public void onFailure(String message, ErrorCodes code) {
                 try {
                     if (pos < mEmbeddedFlickrUrlList.size()) {
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedFlickrUrlList.size()) {
-                            twitterInc = 0;
-                            callTumblrContents(twitterTemp);
+                            embedCount = 0;
+                            callTumblrContents(embedBody);
                         } else {
                             callFlickrEmbeddedApi(mEmbeddedFlickrUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedFlickrUrlList.size()) {
-                        twitterInc = 0;
-                        callTumblrContents(twitterTemp);
+                        embedCount = 0;
+                        callTumblrContents(embedBody);
                     }
                 } catch (Exception e) {
-                    twitterInc = 0;
-                    callTumblrContents(twitterTemp);
+                    embedCount = 0;
+                    callTumblrContents(embedBody);
                 }
             }
         }));
@@ -2699,8 +2699,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * Youtube requests resolve in list order and then hand the text to the flickr stage.
      */
     private void callYoutubeEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "YOUTUBE" + twitterInc;
+        embedCount++;
+        String replaceStr = "YOUTUBE" + embedCount;
         request.getYoutubeResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<YoutubePojo>() {
             @Override
             public void onSuccess(YoutubePojo youtubePojo) {
@@ -2708,20 +2708,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = youtubePojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedYoutubeUrlList.size()) {
-                        twitterInc = 0;
-                        callFlickrContents(twitterTemp);
+                        embedCount = 0;
+                        callFlickrContents(embedBody);
                     } else if (position < mEmbeddedYoutubeUrlList.size()) {
                         callYoutubeEmbeddedApi(mEmbeddedYoutubeUrlList.get(position), position);
                     }
                 }
                 else{
                     int position = pos+1;
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedYoutubeUrlList.size()) {
-                        twitterInc = 0;
-                        callFlickrContents(twitterTemp);
+                        embedCount = 0;
+                        callFlickrContents(embedBody);
                     } else {
                         callYoutubeEmbeddedApi(mEmbeddedYoutubeUrlList.get(position), position);
                     }
@@ -2732,20 +2732,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             public void onFailure(String message, ErrorCodes code) {
                 try {
                     if (pos < mEmbeddedYoutubeUrlList.size()) {
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedYoutubeUrlList.size()) {
-                            twitterInc = 0;
-                            callFlickrContents(twitterTemp);
+                            embedCount = 0;
+                            callFlickrContents(embedBody);
                         } else {
                             callYoutubeEmbeddedApi(mEmbeddedYoutubeUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedYoutubeUrlList.size()) {
-                        twitterInc = 0;
-                        callFlickrContents(twitterTemp);
+                        embedCount = 0;
+                        callFlickrContents(embedBody);
                     }
                 } catch (Exception e) {
-                    twitterInc = 0;
-                    callFlickrContents(twitterTemp);
+                    embedCount = 0;
+                    callFlickrContents(embedBody);
                 }
             }
         }));
@@ -2756,8 +2756,8 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
      * moves on to the youtube stage.
      */
     private void callFacebookEmbeddedApi(String urlLink, int pos) {
-        twitterInc++;
-        String replaceStr = "FACEBOOK" + twitterInc;
+        embedCount++;
+        String replaceStr = "FACEBOOK" + embedCount;
         request.getFacebookResponse(urlLink).enqueue(new NetWorkCallBack<>(new CosmopolitanCallBack<FacebookPojo>() {
             @Override
             public void onSuccess(FacebookPojo facebookPojo) {
@@ -2765,20 +2765,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
                     int position = pos+1;
                     String finalData = facebookPojo.getResponse().getData().getHtml();
                     Log.e(TAG, "onSuccess: " + finalData);
-                    twitterTemp = twitterTemp.replace(replaceStr, finalData);
+                    embedBody = embedBody.replace(replaceStr, finalData);
                     if (position == mEmbeddedFacebookUrlList.size()) {
-                        twitterInc = 0;
-                        callYoutubeContents(twitterTemp);
+                        embedCount = 0;
+                        callYoutubeContents(embedBody);
                     } else if (position < mEmbeddedFacebookUrlList.size()) {
                         callFacebookEmbeddedApi(mEmbeddedFacebookUrlList.get(position), position);
                     }
                 }
                 else{
                     int position = pos+1;
-                    twitterTemp = twitterTemp.replace(replaceStr, "");
+                    embedBody = embedBody.replace(replaceStr, "");
                     if (position == mEmbeddedFacebookUrlList.size()) {
-                        twitterInc = 0;
-                        callYoutubeContents(twitterTemp);
+                        embedCount = 0;
+                        callYoutubeContents(embedBody);
                     } else {
                         callFacebookEmbeddedApi(mEmbeddedFacebookUrlList.get(position), position);
                     }
@@ -2789,20 +2789,20 @@ public class StoryDetailFragment extends MvpFragment<StoryPresenter, StoryView, 
             public void onFailure(String message, ErrorCodes code) {
                 try {
                     if (pos < mEmbeddedFacebookUrlList.size()) {
-                        twitterTemp = twitterTemp.replace(replaceStr, "");
+                        embedBody = embedBody.replace(replaceStr, "");
                         if ((pos + 1) == mEmbeddedFacebookUrlList.size()) {
-                            twitterInc = 0;
-                            callYoutubeContents(twitterTemp);
+                            embedCount = 0;
+                            callYoutubeContents(embedBody);
                         } else {
                             callFacebookEmbeddedApi(mEmbeddedFacebookUrlList.get(pos + 1), pos + 1);
                         }
                     } else if ((pos + 1) == mEmbeddedFacebookUrlList.size()) {
-                        twitterInc = 0;
-                        callYoutubeContents(twitterTemp);
+                        embedCount = 0;
+                        callYoutubeContents(embedBody);
                     }
                 } catch (Exception e) {
-                    twitterInc = 0;
-                    callYoutubeContents(twitterTemp);
+                    embedCount = 0;
+                    callYoutubeContents(embedBody);
                 }
             }
         }));
