@@ -74,7 +74,7 @@ public class AuthorRecyclerAdapter extends ADVBaseAdapter<AuthorRecyclerAdapter.
     public AuthorRecyclerAdapter(Activity activity, List<AuthorData.DataBean.NewsBean> authorNewsBeans, Context context,int initialPage) {
         super(authorNewsBeans);
         mActivity=activity;
-        Point screenwidth = Utility.getScreenWidth(context);
+        Point screenwidth = Utility.getScreenSize(context);
         this.authorNewsBeans =authorNewsBeans;
         this.mContext = context;
         int height = screenwidth.y;

@@ -73,7 +73,7 @@ public class CategoryAdapter extends ADVBaseAdapter<CategoryAdapter.ViewHolder, 
                            List<CategoryData.DataBean.NewsBean> result,
                            String title, Context mContext, int mPosition) {
         super(result);
-        Point p = Utility.getScreenWidth(mContext);
+        Point p = Utility.getScreenSize(mContext);
         mActivity = activity;
         this.mContext = mContext;
         this.title = title;

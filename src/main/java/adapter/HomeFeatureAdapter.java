@@ -76,7 +76,7 @@ public class HomeFeatureAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, 
      */
     public HomeFeatureAdapter(Context context, Activity activity, List<HomeData.DataBean.NewsBean> newsBeans, List<HomeData.DataBean.NewsBean> newsFeed, List<HomeData.DataBean.NewsBean> photoFeed, int page) {
         super(newsBeans);
-        Point point = Utility.getScreenWidth(context);
+        Point point = Utility.getScreenSize(context);
         this.newsBeans = newsBeans;
         this.context = context;
         this.activity = activity;

@@ -56,7 +56,7 @@ public class HomeMustAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, Hom
      */
     HomeMustAdapter(final Context context, Activity activity, List<HomeData.DataBean.NewsBean> newsBeans, List<HomeData.DataBean.NewsBean> newsFeed, List<HomeData.DataBean.NewsBean> photoFeed, int page) {
         super(newsBeans);
-        Point point = Utility.getScreenWidth(context);
+        Point point = Utility.getScreenSize(context);
         this.context = context;
         this.activity = activity;
         this.newsFeed = newsFeed;

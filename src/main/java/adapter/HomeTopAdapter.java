@@ -59,7 +59,7 @@ public class HomeTopAdapter extends ADVBaseAdapter<RecyclerView.ViewHolder, Home
         this.page = mPage;
         // Every item is one screen wide and its image is half as tall. For example, a 1080 px
         // screen gives 1080 x 540. The same two params objects are set on every item.
-        int width = Utility.getScreenWidth(context).x;
+        int width = Utility.getScreenSize(context).x;
         rootLayoutParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         params = new RelativeLayout.LayoutParams(width, width / 2);
         // Ad entries are checked first, so their n_type is never read. Non-ad entries need a

@@ -73,7 +73,7 @@ public class HomeTopStoriesAdapter extends ADVBaseAdapter<RecyclerView.ViewHolde
                           List<HomeData.DataBean.NewsBean> photoFeed, int page) {
 
         super(newsBeans);
-        Point p = Utility.getScreenWidth(context);
+        Point p = Utility.getScreenSize(context);
         this.newsBeans = newsBeans;
         this.context = context;
         this.activity = activity;

@@ -82,7 +82,7 @@ public class SearchRecyclerAdapter extends ADVBaseAdapter<SearchRecyclerAdapter.
      */
     public SearchRecyclerAdapter(Activity mActivity, List<SearchData.DataBean.NewsBean> searchNewsBeans, Context mContext, int page, String key) {
         super(searchNewsBeans);
-        Point point = Utility.getScreenWidth(mContext);
+        Point point = Utility.getScreenSize(mContext);
         this.searchNewsBeans = searchNewsBeans;
         this.mActivity = mActivity;
         this.mContext = mContext;

@@ -75,7 +75,7 @@ public class TagRecyclerAdapter extends ADVBaseAdapter<TagRecyclerAdapter.ViewHo
 
     public TagRecyclerAdapter(TagActivity tagActivity, List<TagData.DataBean.NewsBean> newsBeans, Context mContext, String tagKey, int mPage) {
         super(newsBeans);
-        Point display = Utility.getScreenWidth(mContext);
+        Point display = Utility.getScreenSize(mContext);
         this.newsBeans = newsBeans;
         // The base adapter's list points at the same List instance as newsBeans, so both read the
         // same entries.

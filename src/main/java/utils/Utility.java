@@ -23,7 +23,7 @@ public class Utility {
     /**
      * The display size in px: x is the width, y the height.
      */
-    public static Point getScreenWidth(Context context) {
+    public static Point getScreenSize(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
@@ -34,7 +34,7 @@ public class Utility {
      * The display width in px.
      */
     public static int getScreenResolution(Context context) {
-        return getScreenWidth(context).x;
+        return getScreenSize(context).x;
     }
 
     /**
